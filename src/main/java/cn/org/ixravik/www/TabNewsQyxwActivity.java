@@ -1,0 +1,264 @@
+package cn.org.ixravik.www;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import cn.org.ixravik.dao.ResultNewsInfoList;
+import cn.org.ixravik.dao.Results4NewsInfoList;
+import cn.org.ixravik.db.NewInfoListAdapter;
+import cn.org.ixravik.logic.IWeiboActivity;
+import cn.org.ixravik.logic.MainService;
+import cn.org.ixravik.logic.Task;
+import cn.org.ixravik.widget.PullDownListView;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * List screen for one news category, shown inside TabNewsActivity. Pages are requested from
+ * MainService as task 3 and arrive through the handler as message 3.
+ */
+public class TabNewsQyxwActivity extends Activity implements
+		IWeiboActivity,PullDownListView.OnRefreshListioner
+
+{
+	//页数控制
+	public int nowpage = 1;
+	public int pagesize = 20;
+	public NewInfoListAdapter adapter;
+	public View process;
+	private Button btn_refresh;
+
+	/**
+	 * Static and reassigned in refreshUI, so it always points to the handler of the most recently
+	 * created instance.
+	 */
+	public static Handler handler;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.layout_news_top);
+		initViews();
+		// refreshUI must run before onStart sends the first request, so the handler exists when
+		// the result comes back.
+		refreshUI();
+		
+		/**
+		 * 把每个对应的Activity 添加到 allActivity中,需要的时候再finishAllActivity
+		 */
+		MainService.allActivity.add(this);
+
+	}
+	
+	
+	
+	
+	@Override
+	public void init()
+	{
+		HashMap param = new HashMap();
+		param.put("nowpage", new Integer(nowpage));
+		param.put("pagesize", new Integer(pagesize));
+		Task task = new Task(3, param);
+		MainService.newTask(task);
+	}
+	
+	
+	
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+
+	}
+	
+	
+	@Override
+	protected void onStart()
+	{
+		super.onStart();
+		
+		// Runs on every start and requests nowpage as it stands. The page is not reset to 1 here.
+		init();
+		Log.d("maintab",
+				"maintab_HomeActivity------onStart");
+	}
+	
+	@Override
+	public void refresh(Object... param)
+	{
+		List<Results4NewsInfoList> lrs4nil;
+		
+		Integer key = (Integer) param[0];
+		
+		switch (key.intValue())
+		{
+			case REFRESH_NEWS:
+				ResultNewsInfoList rnil = (ResultNewsInfoList) param[1];
+				lrs4nil = rnil.getResults();
+				process.setVisibility(View.GONE);
+				// Page 1 replaces the adapter and ends a pull refresh. Later pages are appended,
+				// and an empty later page turns off load-more.
+				if (nowpage == 1)
+				{
+					mPullDownView.onRefreshComplete();
+					mPullDownView.setMore(true);
+					adapter = new NewInfoListAdapter(this, lrs4nil);
+					allStatus.setAdapter(adapter);
+				}
+				else
+				{
+					mPullDownView.onLoadMoreComplete();
+					if (lrs4nil.size() > 0)
+					{
+
+						adapter.addMoreData(lrs4nil);
+						adapter.notifyDataSetChanged();
+						mPullDownView.setMore(true);
+					}
+					else
+					{
+						mPullDownView.setMore(false);
+					}
+				}
+				break;
+		}
+	}
+
+	private PullDownListView mPullDownView;
+	public ListView allStatus;
+
+	@Override
+	public void initViews()
+	{
+		
+	
+		process = (View) findViewById(R.id.progress);
+		
+		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
+		mPullDownView.setRefreshListioner(this);
+		allStatus = mPullDownView.mListView;
+		mPullDownView.setMore(true);
+		allStatus.setOnItemClickListener(listener);
+
+	}
+	
+	@Override
+	public void refreshUI()
+	{
+		handler = new Handler()
+        {
+
+            @Override
+            public void handleMessage(Message msg)
+            {
+                super.handleMessage(msg);
+
+                switch (msg.what)
+                {
+					case 3:
+						refresh(REFRESH_NEWS, msg.obj);
+						break;
+                }
+            }
+        };
+
+	}
+
+		
+	@Override
+	public void onRefresh()
+	{
+		nowpage = 1;
+		init();
+	}
+	
+	@Override
+	public void onLoadMore()
+	{
+		// Incremented before the request, so from page 1 the task asks for page 2.
+		nowpage += 1;
+
+		HashMap param = new HashMap();
+
+		param.put("nowpage", new Integer(nowpage));
+		param.put("pagesize", new Integer(pagesize));
+		
+		Task task = new Task(3, param);
+		MainService.newTask(task);
+	}
+	
+	private AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener()
+	{
+
+		@Override
+		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+				long id)
+		{
+			
+			Log.d("arg3", id + "");
+			// An id of 0 is ignored. Any other id except -1 opens the detail screen, with the id
+			// passed as a string.
+			if (id != 0)
+			{
+
+				// id -1 requests the next page
+				if (id == -1)
+
+				{
+
+					nowpage += 1;
+
+					HashMap param = new HashMap();
+
+					param.put("nowpage", new Integer(nowpage));
+					param.put("pagesize", new Integer(pagesize));
+					
+					Task task = new Task(3, param);
+					MainService.newTask(task);
+
+				}
+				else
+				{
+					Intent it=new Intent( TabNewsQyxwActivity.this ,NewsInfoActivity.class);
+					it.putExtra("InfoID", String.valueOf(id));
+
+					startActivity(it);
+				}
+			}
+
+		}
+
+	};
+	public static final int REFRESH_NEWS = 1;
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event)
+	{
+		boolean flag;
+		if (keyCode == KeyEvent.KEYCODE_BACK)
+		{
+			// The exit prompt is shown on the hosting ActivityGroup, not on this embedded child.
+			// The key is consumed either way.
+			MainService.promptExit(this.getParent());
+			flag = true;
+		}
+		else
+		{
+			flag = super.onKeyDown(keyCode, event);
+		}
+		return flag;
+	}
+
+}/*** EOF ***/
