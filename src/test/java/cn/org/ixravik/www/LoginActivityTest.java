@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import cn.org.ixravik.HostTestBase;
 import cn.org.ixravik.dao.StaticLogin;
+import cn.org.ixravik.logic.MainService;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -109,5 +110,20 @@ public class LoginActivityTest extends HostTestBase {
 		click(register, R.id.register);
 		assertEquals(MainActivity.class.getName(), waitForStarted(register).getComponent().getClassName());
 		assertEquals("王五", StaticLogin.GetStaticLogin().getTrueName());
+	}
+
+	@Test
+	public void registerFormChecksEachField() {
+		RegisterActivity register = launch(RegisterActivity.class, null);
+		type(register, R.id.accounts, "13600000000");
+		int[][] steps = { { R.id.password, R.string.registererror2 }, { R.id.truename, R.string.registererror4 },
+				{ R.id.checkedcode, R.string.registererror5 } };
+		type(register, R.id.password2, "pw");
+		for (int[] step : steps) {
+			click(register, R.id.register);
+			assertEquals(register.getString(step[1]), ShadowToast.getTextOfLatestToast());
+			type(register, step[0], "pw");
+		}
+		assertTrue(MainService.allTask.isEmpty());
 	}
 }
