@@ -53,8 +53,8 @@ public class Result4WqLsjl {
 		List<CItem> list=new ArrayList<>();
 		list.add(new CItem(1, "维权援助"));
 		list.add(new CItem(2, "举报"));
-		list.add(new CItem(1, "投诉"));
-		list.add(new CItem(2, "其他"));
+		list.add(new CItem(3, "投诉"));
+		list.add(new CItem(4, "其他"));
 		String v="";
 		for(CItem i:list){
 			if(i.GetID()==Integer.parseInt(FwType)){
