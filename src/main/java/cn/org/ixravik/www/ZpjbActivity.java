@@ -147,11 +147,11 @@ public class ZpjbActivity extends Activity {
 						e.printStackTrace();
 					}
 					nowpage = nowpage+1;
-					int startpage = (pagesize*nowpage)+1;
+					int startpage = pagesize*nowpage;
 					int endpage = startpage+pagesize;
 
 					DbHelperEx dbhelper = new DbHelperEx(ZpjbActivity.this);
-					List<Zpjb> zpjbs = dbhelper.page2(startpage, endpage);
+					List<Zpjb> zpjbs = dbhelper.page2(startpage, pagesize);
 
 					handler.obtainMessage(0, zpjbs).sendToTarget();
 				}
