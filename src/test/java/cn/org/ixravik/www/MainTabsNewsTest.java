@@ -11,26 +11,30 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.graphics.Matrix;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.Adapter;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.org.ixravik.HostTestBase;
+import cn.org.ixravik.dao.ResultNewsInfoList;
 import cn.org.ixravik.db.NewInfoListAdapter;
+import cn.org.ixravik.logic.IWeiboActivity;
 import cn.org.ixravik.logic.MainService;
 import cn.org.ixravik.util.Base642Str;
 import cn.org.ixravik.widget.PullDownListView;
 
+import com.google.gson.Gson;
+
 import net.bitquill.ocr.WordCaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -48,8 +52,7 @@ public class MainTabsNewsTest extends HostTestBase {
 		int[] ids = {R.id.radio_button1, R.id.radio_button2, R.id.radio_button3, R.id.radio_button4, R.id.radio_button0};
 		Class<?>[] shown = {ZpjbAddActivity.class, Zlsearch.class, TabNewsActivity.class, MoreActivity.class, WordCaptureActivity.class};
 		for (int i = 0; i < ids.length; i++) {
-			((RadioButton) main.findViewById(ids[i])).performClick();
-			waitUntil("tab", () -> true);
+			click(main, ids[i]);
 			assertEquals(shown[i], main.getCurrentActivity().getClass());
 		}
 	}
@@ -57,7 +60,7 @@ public class MainTabsNewsTest extends HostTestBase {
 	@Test
 	public void newsTabShowsCategoriesMoreAndDetail() {
 		MainActivity main = main();
-		((RadioButton) main.findViewById(R.id.radio_button3)).performClick();
+		click(main, R.id.radio_button3);
 		TabNewsActivity news = (TabNewsActivity) main.getCurrentActivity();
 		TextView title = news.findViewById(R.id.titleTextView);
 		TabNewsTzggActivity tzgg = (TabNewsTzggActivity) news.getCurrentActivity();
@@ -114,7 +117,7 @@ public class MainTabsNewsTest extends HostTestBase {
 	@Test
 	public void moreOpensPolicyNewsCategories() {
 		MainActivity main = main();
-		((RadioButton) main.findViewById(R.id.radio_button4)).performClick();
+		click(main, R.id.radio_button4);
 		MoreActivity more = (MoreActivity) main.getCurrentActivity();
 		click(more, R.id.zlxg);
 		TabNews2Activity policy = launch(TabNews2Activity.class, waitForStarted(more));
@@ -150,7 +153,7 @@ public class MainTabsNewsTest extends HostTestBase {
 	@Test
 	public void backOnATabPromptsExit() {
 		MainActivity main = main();
-		((RadioButton) main.findViewById(R.id.radio_button4)).performClick();
+		click(main, R.id.radio_button4);
 		MoreActivity more = (MoreActivity) main.getCurrentActivity();
 		more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
@@ -171,6 +174,53 @@ public class MainTabsNewsTest extends HostTestBase {
 			assertTrue(a.isFinishing());
 		}
 		assertEquals("cn.org.ixravik.logic.MainService", shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getAction());
+	}
+
+	@Test
+	public void firstPageReplacesLaterPagesAppendAndAnEmptyPageStopsMore() throws Exception {
+		Class<?>[] lists = {TabNewsTzggActivity.class, TabNewsQyxwActivity.class, TabNewsHyxwActivity.class,
+				TabNewsTpxwActivity.class, TabNewsBaiKeActivity.class, TabNewsSheXgzcActivity.class, TabNewsShiXgzcActivity.class};
+		for (Class<?> type : lists) {
+			Activity screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).create().get();
+			IWeiboActivity news = (IWeiboActivity) screen;
+			ListView list = ((PullDownListView) screen.findViewById(R.id.pd_listview)).mListView;
+			View more = (View) screen.findViewById(R.id.pulldown_footer_text).getParent();
+			news.refresh(1, page(7001, 7002));
+			Adapter first = list.getAdapter();
+			type.getField("nowpage").setInt(screen, 2);
+			news.refresh(1, page(7003));
+			assertSame(first, list.getAdapter());
+			assertEquals(7003, list.getItemIdAtPosition(2));
+			assertEquals(View.VISIBLE, more.getVisibility());
+			type.getField("nowpage").setInt(screen, 3);
+			news.refresh(1, page());
+			assertEquals(3, first.getCount());
+			assertEquals(View.GONE, more.getVisibility());
+			type.getField("nowpage").setInt(screen, 1);
+			news.refresh(1, page(7004));
+			assertEquals(1, list.getAdapter().getCount());
+			assertEquals(View.VISIBLE, more.getVisibility());
+
+			shadowOf(list).performItemClick(0);
+			assertEquals("7004", shadowOf(screen).getNextStartedActivity().getStringExtra("InfoID"));
+		}
+	}
+
+	@Test
+	public void getActivityByNameFindsTheFirstTrackedMatch() {
+		Activity she = Robolectric.buildActivity(TabNewsSheXgzcActivity.class).create().get();
+		Activity shi = Robolectric.buildActivity(TabNewsShiXgzcActivity.class).create().get();
+		assertSame(shi, MainService.getActivityByName("TabNewsShiXgzcActivity"));
+		assertSame(she, MainService.getActivityByName("Xgzc"));
+		assertNull(MainService.getActivityByName("TabNewsTzggActivity"));
+	}
+
+	private static ResultNewsInfoList page(int... ids) {
+		StringBuilder json = new StringBuilder("{\"Results\":[");
+		for (int id : ids) {
+			json.append(id == ids[0] ? "" : ",").append("{\"NewsID\":\"").append(id).append("\",\"NewsTitle\":\"\",\"NewsDate\":\"\"}");
+		}
+		return new Gson().fromJson(json + "]}", ResultNewsInfoList.class);
 	}
 
 	private static void assertColumn(Adapter adapter, int column, int count) {
