@@ -9,9 +9,12 @@ import android.text.Html;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.org.ixravik.db.DbHelperEx;
 import cn.org.ixravik.db.GetJson;
+import cn.org.ixravik.db.LsjlAdapter;
 import cn.org.ixravik.db.dbHelper;
 import cn.org.ixravik.obj.MyDeviceInfo;
 import cn.org.ixravik.obj.Searchzl;
@@ -59,6 +62,7 @@ public class IxravikActivity extends Activity {
 		     System.out.println("ser==>"+cursor.getString(cursor.getColumnIndexOrThrow("zlno")));
 		   cursor.close();
 		   db.close();
+		((ListView) findViewById(R.id.listView1)).setAdapter(new LsjlAdapter(this, new DbHelperEx(this).page(0, 20)));
 		
 	}
 	@Override
@@ -66,6 +70,7 @@ public class IxravikActivity extends Activity {
 	        super.onActivityResult(requestCode, resultCode, data); 
 	        
 	        System.out.println("resultCode"+resultCode+"requestCode"+requestCode);  
+	        ((ListView) findViewById(R.id.listView1)).setAdapter(new LsjlAdapter(this, new DbHelperEx(this).page(0, 20)));
 	        if(data!=null && data.getExtras()!=null){  
 	        	 final Bundle bundle = data.getExtras();
 	        	 System.out.println("resultCode"+resultCode);  

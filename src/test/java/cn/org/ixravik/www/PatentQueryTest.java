@@ -1,0 +1,94 @@
+package cn.org.ixravik.www;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.org.ixravik.HostTestBase;
+import cn.org.ixravik.dao.Lsjl;
+import cn.org.ixravik.db.DbHelperEx;
+import cn.org.ixravik.db.dbHelper;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.bitquill.ocr.WordCaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: patent query by number from the capture tab, with its history. */
+public class PatentQueryTest extends HostTestBase {
+
+	/** Clicks 查询, types the number in ZySearch and hands its result back; returns the dialog shown. */
+	private static Dialog query(MainActivity main, Activity tab, String number) {
+		click(tab, R.id.title_bt_right);
+		ShadowActivity.IntentForResult request = shadowOf((Activity) main).getNextStartedActivityForResult();
+		assertEquals(ZySearch.class.getName(), request.intent.getComponent().getClassName());
+		ZySearch zy = launch(ZySearch.class, request.intent);
+		((EditText) zy.findViewById(R.id.iponum)).setText(number);
+		click(zy, R.id.tjss);
+		assertTrue(zy.isFinishing());
+		// What ActivityGroup does with a tab child's result (Robolectric hands it to the group itself).
+		((IxravikActivity) tab).onActivityResult(request.requestCode, shadowOf(zy).getResultCode(), shadowOf(zy).getResultIntent());
+		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static String text(Dialog d) {
+		return ((TextView) d.findViewById(R.id.txtResult)).getText().toString();
+	}
+
+	@Test
+	public void queryByNumberShowsRecordAndHistory() {
+		MainActivity main = launch(MainActivity.class, new Intent());
+		Activity tab = main.getLocalActivityManager().getActivity(MainActivity.TAB_Zlcx);
+		assertTrue(tab instanceof WordCaptureActivity);
+
+		Dialog d = query(main, tab, "201310012345.6");
+		assertTrue(text(d), text(d).contains("【申请号】：201310012345.6"));
+		assertTrue(text(d).contains("一种锂离子电池正极材料"));
+		d.findViewById(R.id.bt_close).performClick();
+		assertFalse(d.isShowing());
+
+		d = query(main, tab, "999");
+		assertEquals("对不起，查询失败", text(d));
+		d.dismiss();
+
+		ListView history = (ListView) tab.findViewById(R.id.listView1);
+		waitUntil("the history rows", () -> history.getChildCount() == 2);
+		assertEquals("999", ((Lsjl) history.getItemAtPosition(0)).getZlno());
+		assertEquals("专利号：201310012345.6",
+				((TextView) history.getChildAt(1).findViewById(R.id.info_title)).getText().toString());
+		history.getChildAt(1).performClick();
+		d = ShadowDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		assertTrue(text(d), text(d).contains("一种锂离子电池正极材料"));
+	}
+
+	@Test
+	public void historyPagesNewestFirstAndOpensWithTheScreen() {
+		dbHelper db = new dbHelper(RuntimeEnvironment.getApplication());
+		for (String n : new String[] { "a", "b", "c" }) {
+			db.insert("ixravik_history", n, null);
+		}
+		DbHelperEx ex = new DbHelperEx(RuntimeEnvironment.getApplication());
+		assertEquals(List.of("c", "b"), ex.page(0, 2).stream().map(Lsjl::getZlno).collect(Collectors.toList()));
+		assertEquals(List.of("a"), ex.page(2, 2).stream().map(Lsjl::getZlno).collect(Collectors.toList()));
+
+		MainActivity main = launch(MainActivity.class, new Intent());
+		ListView history = (ListView) main.getLocalActivityManager().getActivity(MainActivity.TAB_Zlcx).findViewById(R.id.listView1);
+		assertEquals(3, history.getCount());
+		assertEquals("c", ((Lsjl) history.getItemAtPosition(0)).getZlno());
+	}
+}
