@@ -69,7 +69,7 @@ public class LoginActivityTest extends HostTestBase {
 		type(login, R.id.password, "bad");
 		click(login, R.id.login);
 		waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
-		assertTrue(ShadowToast.getTextOfLatestToast().contains("密码"));
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(login.isFinishing());
 	}
 
@@ -93,12 +93,14 @@ public class LoginActivityTest extends HostTestBase {
 		type(register, R.id.accounts, "13700000000");
 		click(register, R.id.getcode);
 		waitUntil("the code", () -> server.lastCheckedCode("13700000000") != null && ShadowToast.shownToastCount() > 1);
+		assertEquals("验证码已发送到13700000000", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.password, "pw1");
 		type(register, R.id.password2, "pw1");
 		type(register, R.id.truename, "王五");
 		type(register, R.id.checkedcode, "000000".equals(server.lastCheckedCode("13700000000")) ? "111111" : "000000");
 		click(register, R.id.register);
 		waitUntil("the refusal", () -> ShadowToast.shownToastCount() > 2);
+		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(register.isFinishing());
 
 		type(register, R.id.password2, "pw2");
