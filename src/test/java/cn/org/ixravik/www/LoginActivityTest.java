@@ -31,10 +31,6 @@ public class LoginActivityTest extends HostTestBase {
 		return launch(LoginActivity.class, main);
 	}
 
-	private static void type(android.app.Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	@Test
 	public void launcherStartsServiceAndRefusesEmptyAccount() {
 		LoginActivity login = startLauncher();

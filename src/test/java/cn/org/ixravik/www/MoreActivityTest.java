@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -50,10 +49,6 @@ public class MoreActivityTest extends HostTestBase {
 		Intent next = waitForStarted(from);
 		assertEquals(type.getName(), next.getComponent().getClassName());
 		return launch(type, next);
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	private static String text(Activity activity, int id) {

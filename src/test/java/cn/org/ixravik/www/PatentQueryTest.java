@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class PatentQueryTest extends HostTestBase {
 		ShadowActivity.IntentForResult request = shadowOf((Activity) main).getNextStartedActivityForResult();
 		assertEquals(ZySearch.class.getName(), request.intent.getComponent().getClassName());
 		ZySearch zy = launch(ZySearch.class, request.intent);
-		((EditText) zy.findViewById(R.id.iponum)).setText(number);
+		type(zy, R.id.iponum, number);
 		click(zy, R.id.tjss);
 		assertTrue(zy.isFinishing());
 		// What ActivityGroup does with a tab child's result (Robolectric hands it to the group itself).

@@ -61,8 +61,8 @@ public class PatentSearchTest extends HostTestBase {
 	public void searchListsMatchesWithMoreRefreshAndDetail() {
 		MainActivity main = launch(MainActivity.class, new Intent());
 		Activity form = searchTab(main);
-		((EditText) form.findViewById(R.id.fmname)).setText("电池");
-		((EditText) form.findViewById(R.id.sqno)).setText("201");
+		type(form, R.id.fmname, "电池");
+		type(form, R.id.sqno, "201");
 		click(form, R.id.btsea);
 		SearchResult result = launch(SearchResult.class, waitForStarted(main));
 		ListView list = waitForRows(result, 10);
@@ -95,7 +95,7 @@ public class PatentSearchTest extends HostTestBase {
 		MainActivity main = launch(MainActivity.class, new Intent());
 		Activity form = searchTab(main);
 		for (int i = 0; i < FIELDS.length; i++) {
-			((EditText) form.findViewById(FIELDS[i])).setText("v" + i);
+			type(form, FIELDS[i], "v" + i);
 		}
 		click(form, R.id.btsea);
 		Intent started = waitForStarted(main);

@@ -20,7 +20,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -103,8 +102,8 @@ public class PhotoReportTest extends HostTestBase {
 	/** Logs in and switches to the second tab, as a user would. */
 	private ZpjbAddActivity openTab() {
 		LoginActivity login = launch(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.accounts)).setText("13800000000");
-		((EditText) login.findViewById(R.id.password)).setText("123456");
+		type(login, R.id.accounts, "13800000000");
+		type(login, R.id.password, "123456");
 		click(login, R.id.login);
 		MainActivity main = launch(MainActivity.class, waitForStarted(login));
 		click(main, R.id.radio_button1);
@@ -127,7 +126,7 @@ public class PhotoReportTest extends HostTestBase {
 	}
 
 	private static void send(ZpjbAddActivity add, String text, int toasts) {
-		((EditText) add.findViewById(R.id.etBlog)).setText(text);
+		type(add, R.id.etBlog, text);
 		click(add, R.id.title_bt_right22);
 		waitUntil("the answer", () -> ShadowToast.shownToastCount() > toasts);
 	}
