@@ -2,6 +2,7 @@ package cn.org.ixravik.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import cn.org.ixravik.www.R;
 
 /**
- * 显示查询结果的对话框：子类在dosettext()里给texta赋值（HTML），关闭按钮调用doGoToImg()
+ * 显示查询结果的对话框：子类在dosettext()里给texta赋值（HTML），关闭按钮、返回键都调用doGoToImg()
  */
 public abstract class ModifyAvatarDialog extends Dialog {
 
@@ -33,11 +34,17 @@ public abstract class ModifyAvatarDialog extends Dialog {
 				doGoToImg();
 			}
 		});
+		setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				doGoToImg();
+			}
+		});
 	}
 
 	/** 设置要显示的内容texta */
 	public abstract void dosettext();
 
-	/** 点击关闭按钮 */
+	/** 关闭对话框 */
 	public abstract void doGoToImg();
 }

@@ -89,6 +89,7 @@ public class NewsInfoActivity extends Activity implements IWeiboActivity {
 		
 		btn_refresh = (Button) findViewById(R.id.title_bt_right);
 		btn_refresh.setBackgroundResource(R.drawable.refresh);
+		btn_refresh.setText("刷新");
 		btn_refresh.setVisibility(View.VISIBLE);
 		
 		btn_refresh.setOnClickListener(new View.OnClickListener() {

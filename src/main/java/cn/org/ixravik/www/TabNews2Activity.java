@@ -85,6 +85,7 @@ public class TabNews2Activity extends ActivityGroup {
 
 		btn_refresh = (Button) findViewById(R.id.title_bt_right);
 		btn_refresh.setBackgroundResource(R.drawable.refresh);
+		btn_refresh.setText("刷新");
 		btn_refresh.setVisibility(View.VISIBLE);
 		btn_refresh.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -92,6 +92,7 @@ public class TabNewsActivity extends ActivityGroup
 		btn_refresh = (Button) this.findViewById(R.id.title_bt_right);
 		btn_refresh.setVisibility(View.VISIBLE);
 		btn_refresh.setBackgroundResource(R.drawable.refresh);
+		btn_refresh.setText("刷新");
 		btn_refresh.setOnClickListener(new View.OnClickListener()
 		{
 

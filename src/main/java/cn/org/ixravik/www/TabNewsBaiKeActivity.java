@@ -66,6 +66,7 @@ public class TabNewsBaiKeActivity extends Activity implements
 	@Override
 	public void init()
 	{
+		nowpage = 1;
 		HashMap param = new HashMap();
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
@@ -78,7 +79,7 @@ public class TabNewsBaiKeActivity extends Activity implements
 	{
 		super.onStart();
 		
-		// Runs on every start and requests nowpage as it stands. The page is not reset to 1 here.
+		// Runs on every start; init() reloads page 1, which replaces the list.
 		init();
 		Log.d("maintab",
 				"maintab_HomeActivity------onStart");

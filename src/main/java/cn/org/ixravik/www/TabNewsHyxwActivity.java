@@ -67,6 +67,7 @@ public class TabNewsHyxwActivity extends Activity implements
 	@Override
 	public void init()
 	{
+		nowpage = 1;
 		HashMap param = new HashMap();
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
@@ -79,7 +80,7 @@ public class TabNewsHyxwActivity extends Activity implements
 	{
 		super.onStart();
 		
-		// Runs on every start and requests nowpage as it stands. The page is not reset to 1 here.
+		// Runs on every start; init() reloads page 1, which replaces the list.
 		init();
 		Log.d("maintab",
 				"maintab_HomeActivity------onStart");

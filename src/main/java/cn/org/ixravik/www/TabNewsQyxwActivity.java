@@ -68,6 +68,7 @@ public class TabNewsQyxwActivity extends Activity implements
 	@Override
 	public void init()
 	{
+		nowpage = 1;
 		HashMap param = new HashMap();
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
@@ -90,7 +91,7 @@ public class TabNewsQyxwActivity extends Activity implements
 	{
 		super.onStart();
 		
-		// Runs on every start and requests nowpage as it stands. The page is not reset to 1 here.
+		// Runs on every start; init() reloads page 1, which replaces the list.
 		init();
 		Log.d("maintab",
 				"maintab_HomeActivity------onStart");

@@ -84,8 +84,7 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every return to the foreground and requests whatever page nowpage holds. The
-		// list is rebuilt only when that page is 1; otherwise the reply is appended.
+		// Runs on every return to the foreground; init() reloads page 1, which replaces the list.
 		init();
 		Log.d("maintab", "maintab_HomeActivity------onStart");
 	}
@@ -96,6 +95,7 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 	@Override
 	public void init() {
 		
+		nowpage = 1;
 		int startPage = nowpage;
 		HashMap<String,Integer> params = new HashMap<String,Integer>();
 		Integer startp = new Integer(startPage);

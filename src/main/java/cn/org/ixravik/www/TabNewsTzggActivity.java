@@ -90,8 +90,7 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// Runs on every return to the foreground and requests whatever page nowpage holds. The
-		// list is rebuilt only when that page is 1; otherwise the reply is appended.
+		// Runs on every return to the foreground; init() reloads page 1, which replaces the list.
 		init();
 		Log.d("maintab", "maintab_HomeActivity------onStart");
 	}
@@ -102,6 +101,7 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 	@Override
 	public void init() {
 		
+		nowpage = 1;
 		int startPage = nowpage;
 		HashMap<String,Integer> params = new HashMap<String,Integer>();
 		Integer startp = new Integer(startPage);

@@ -68,6 +68,7 @@ public class Zlsearch extends Activity {
 		titleTextView.setText(R.string.main_zlss); 
 		btn_refresh = (Button) findViewById(R.id.title_bt_right);
 		btn_refresh.setBackgroundResource(R.drawable.search);
+		btn_refresh.setText("搜索");
 		btn_refresh.setVisibility(View.VISIBLE);
 		// The title-bar button and btsea share one listener, so either one runs the same search.
 		btn_refresh.setOnClickListener(listener);

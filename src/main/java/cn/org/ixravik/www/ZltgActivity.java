@@ -116,6 +116,7 @@ public class ZltgActivity extends Activity {
 		btn_back.setOnClickListener(backlistener);
 		btn_refresh = (Button) findViewById(R.id.title_bt_right);
 		btn_refresh.setBackgroundResource(R.drawable.list);
+		btn_refresh.setText("记录");
 		btn_refresh.setVisibility(View.VISIBLE);
 		btn_refresh.setOnClickListener(listener);
 	}

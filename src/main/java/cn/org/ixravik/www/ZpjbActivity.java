@@ -44,6 +44,7 @@ public class ZpjbActivity extends Activity {
 		title_top_logo.setVisibility(View.GONE);
 		btn_refresh = (Button)findViewById(R.id.title_bt_right);
 		btn_refresh.setBackgroundResource(R.drawable.refresh);
+		btn_refresh.setText("刷新");
 		btn_refresh.setVisibility(View.GONE);
 
 		btn_back = (Button)findViewById(R.id.title_bt_left);

@@ -96,6 +96,7 @@ public class ZpjbAddActivity extends Activity {
 		
 		btsButton= (Button) findViewById(R.id.title_bt_right);
 		btsButton.setBackgroundResource(R.drawable.list);
+		btsButton.setText("记录");
 		btsButton.setVisibility(View.VISIBLE);
 
 		process = findViewById(R.id.progress);

@@ -166,6 +166,7 @@ public class ZxwqActivity extends Activity implements IWeiboActivity{
 		
 		btn_refresh = (Button) findViewById(R.id.title_bt_right);
 		btn_refresh.setBackgroundResource(R.drawable.list);
+		btn_refresh.setText("记录");
 		btn_refresh.setVisibility(View.VISIBLE);
 		btn_refresh.setOnClickListener(listener);
 		

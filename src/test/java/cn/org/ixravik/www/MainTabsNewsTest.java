@@ -68,14 +68,17 @@ public class MainTabsNewsTest extends HostTestBase {
 		assertColumn(tzgg.adapter, 553, 20);
 		assertEquals("通知公告", title.getText().toString());
 
-		NewInfoListAdapter first = tzgg.adapter;
-		click(news, R.id.title_bt_right);
-		assertEquals(View.VISIBLE, tzgg.process.getVisibility());
-		waitUntil("reload", () -> tzgg.adapter != first && tzgg.process.getVisibility() == View.GONE);
-
 		View more = tzgg.findViewById(R.id.pulldown_footer_text);
 		more.performClick();
 		waitUntil("page 2", () -> tzgg.adapter.getCount() == 25);
+		NewInfoListAdapter paged = tzgg.adapter;
+		click(news, R.id.title_bt_right);
+		assertEquals(View.VISIBLE, tzgg.process.getVisibility());
+		waitUntil("reload", () -> tzgg.adapter != paged && tzgg.process.getVisibility() == View.GONE);
+		assertColumn(tzgg.adapter, 553, 20);
+
+		more.performClick();
+		waitUntil("page 2 again", () -> tzgg.adapter.getCount() == 25);
 		assertEquals(View.VISIBLE, ((View) more.getParent()).getVisibility());
 		more.performClick();
 		waitUntil("empty page 3", () -> ((View) more.getParent()).getVisibility() == View.GONE);

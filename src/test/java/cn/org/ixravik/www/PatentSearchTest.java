@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -80,12 +82,30 @@ public class PatentSearchTest extends HostTestBase {
 
 		list.getChildAt(1).performClick();
 		Dialog detail = ShadowDialog.getLatestDialog();
-		assertTrue(text(detail.getWindow().getDecorView(), R.id.txtResult).contains("一种电池组散热装置"));
+		String shown = text(detail.getWindow().getDecorView(), R.id.txtResult);
+		assertTrue(shown, shown.contains("一种电池组散热装置") && shown.contains("\n【专利类型】"));
 		list.getChildAt(2).performClick();
 		assertSame(detail, ShadowDialog.getLatestDialog());
 		detail.findViewById(R.id.bt_close).performClick();
 		assertFalse(detail.isShowing());
 		list.getChildAt(2).performClick();
+		assertNotSame(detail, ShadowDialog.getLatestDialog());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void rowOpensAgainAfterItsDetailWasClosedWithBack() {
+		MainActivity main = launch(MainActivity.class, new Intent());
+		Activity form = searchTab(main);
+		type(form, R.id.fmname, "电池");
+		click(form, R.id.btsea);
+		ListView list = waitForRows(launch(SearchResult.class, waitForStarted(main)), 10);
+		list.getChildAt(0).performClick();
+		Dialog detail = ShadowDialog.getLatestDialog();
+		detail.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(detail.isShowing());
+		list.getChildAt(0).performClick();
 		assertNotSame(detail, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
