@@ -91,17 +91,8 @@ public class PatentSearchTest extends HostTestBase {
 		list.getChildAt(2).performClick();
 		assertNotSame(detail, ShadowDialog.getLatestDialog());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-	}
 
-	@Test
-	public void rowOpensAgainAfterItsDetailWasClosedWithBack() {
-		MainActivity main = launch(MainActivity.class, new Intent());
-		Activity form = searchTab(main);
-		type(form, R.id.fmname, "电池");
-		click(form, R.id.btsea);
-		ListView list = waitForRows(launch(SearchResult.class, waitForStarted(main)), 10);
-		list.getChildAt(0).performClick();
-		Dialog detail = ShadowDialog.getLatestDialog();
+		detail = ShadowDialog.getLatestDialog();
 		detail.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(detail.isShowing());
