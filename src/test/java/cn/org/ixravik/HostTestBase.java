@@ -1,9 +1,11 @@
 package cn.org.ixravik;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,8 @@ import android.widget.EditText;
 
 import cn.org.ixravik.logic.MainService;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.AppServer;
 
@@ -73,6 +78,27 @@ public abstract class HostTestBase {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Runs {@code body} with the proxy on a closed port, so that every request fails as with no network. */
+	protected static void offline(Runnable body) throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
+		try {
+			body.run();
+		} finally {
+			System.setProperty("http.proxyPort", String.valueOf(server.port()));
+		}
+	}
+
+	/** Runs the action on the main thread, which must return before the server's answer; returns the dialog shown once it is in. */
+	protected static Dialog dialogAfter(Runnable action) {
+		Dialog before = ShadowDialog.getLatestDialog();
+		action.run();
+		assertSame(before, ShadowDialog.getLatestDialog());
+		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
 	}
 
 	/** Waits for the activity that {@code from} starts next and returns its intent. */

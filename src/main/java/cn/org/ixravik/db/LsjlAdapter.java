@@ -1,6 +1,7 @@
 package cn.org.ixravik.db;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,40 +111,54 @@ public class LsjlAdapter extends BaseAdapter {
 				String systemtype = new MyDeviceInfo(context).getSystemType();
 				List<ZlSearch.searchresult> jsons = new ArrayList<ZlSearch.searchresult>();
 
-				GetJson g = new GetJson();
-				String json = g.posturl(CONST.URL_ZHLSEARCH + "&SignCS=" + signcs + "&Zlh="
-						+ URLEncoder.encode(zlno) + "&SystemType=" + systemtype);
-
-				Searchzl searchData = JSON.parseObject(json, Searchzl.class);
-
-				final String istrue = searchData.getSuccess().toString();
-				final String istureError = Base642Str.decode(searchData.getMessage());
-				final Searchzl.Searesult detail = searchData.getResult();
-
-				ModifyAvatarDialog modifyAvatarDialog = new ModifyAvatarDialog(context, R.style.myDialogTheme) {
-
+				// 查询在后台线程进行，对话框回到界面线程显示
+				final Handler ui = new Handler();
+				new Thread() {
 					@Override
-					public void dosettext() {
+					public void run() {
+						GetJson g = new GetJson();
+						String json = g.posturl(CONST.URL_ZHLSEARCH + "&SignCS=" + signcs + "&Zlh="
+								+ URLEncoder.encode(zlno) + "&SystemType=" + systemtype);
 
-						if (istrue.equals("1")) {
-							if (detail != null) {
-								texta = Base642Str.decode(detail.getWebContent());
-							} else {
-								texta = "对不起，查询失败";
-							}
-						} else {
-							texta = "对不起，查询失败";
+						Searchzl searchData = JSON.parseObject(json, Searchzl.class);
+						if (searchData == null) {
+							searchData = new Searchzl();
 						}
-					}
+						final String istrue = String.valueOf(searchData.getSuccess());
+						final String istureError = Base642Str.decode(searchData.getMessage());
+						final Searchzl.Searesult detail = searchData.getResult();
 
-					@Override
-					public void doGoToImg() {
-						dismiss();
-					}
+						ui.post(new Runnable() {
+							@Override
+							public void run() {
+								ModifyAvatarDialog modifyAvatarDialog = new ModifyAvatarDialog(context, R.style.myDialogTheme) {
 
-				};
-				modifyAvatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				modifyAvatarDialog.show();
+									@Override
+									public void dosettext() {
+
+										if (istrue.equals("1")) {
+											if (detail != null) {
+												texta = Base642Str.decode(detail.getWebContent());
+											} else {
+												texta = "对不起，查询失败";
+											}
+										} else {
+											texta = "对不起，查询失败";
+										}
+									}
+
+									@Override
+									public void doGoToImg() {
+										dismiss();
+									}
+
+								};
+								modifyAvatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+								modifyAvatarDialog.show();
+							}
+						});
+					}
+				}.start();
 
 			}
 		});

@@ -1,6 +1,7 @@
 package cn.org.ixravik.db;
 
 import android.content.Context;
+import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,40 +127,54 @@ public class SearchResultAdapter extends BaseAdapter {
 				String systemtype = new MyDeviceInfo(context).getSystemType();
 				List<ZlSearch.searchresult> jsons = new ArrayList<ZlSearch.searchresult>();
 
-				GetJson g = new GetJson();
-				String json = g.posturl(CONST.URL_ZHLSEARCH + "&SignCS=" + signcs + "&Zlh="
-						+ URLEncoder.encode(zlh) + "&SystemType=" + systemtype);
-
-				Searchzl searchData = JSON.parseObject(json, Searchzl.class);
-
-				final String istrue = searchData.getSuccess().toString();
-				final String istureError = Base642Str.decode(searchData.getMessage());
-				final Searchzl.Searesult detail = searchData.getResult();
-
-				ModifyAvatarDialog modifyAvatarDialog = new ModifyAvatarDialog(context, R.style.myDialogTheme) {
-
+				// 查询在后台线程进行，对话框回到界面线程显示
+				final Handler ui = new Handler();
+				new Thread() {
 					@Override
-					public void dosettext() {
+					public void run() {
+						GetJson g = new GetJson();
+						String json = g.posturl(CONST.URL_ZHLSEARCH + "&SignCS=" + signcs + "&Zlh="
+								+ URLEncoder.encode(zlh) + "&SystemType=" + systemtype);
 
-						if (detail != null) {
-							String zlnooo = detail.getWebContent();
-
-							texta = Base642Str.decode(zlnooo);
-						} else {
-							texta = "对不起，查询失败";
+						Searchzl searchData = JSON.parseObject(json, Searchzl.class);
+						if (searchData == null) {
+							searchData = new Searchzl();
 						}
+						final String istrue = String.valueOf(searchData.getSuccess());
+						final String istureError = Base642Str.decode(searchData.getMessage());
+						final Searchzl.Searesult detail = searchData.getResult();
+
+						ui.post(new Runnable() {
+							@Override
+							public void run() {
+								ModifyAvatarDialog modifyAvatarDialog = new ModifyAvatarDialog(context, R.style.myDialogTheme) {
+
+									@Override
+									public void dosettext() {
+
+										if (detail != null) {
+											String zlnooo = detail.getWebContent();
+
+											texta = Base642Str.decode(zlnooo);
+										} else {
+											texta = "对不起，查询失败";
+										}
 					
-					}
+									}
 
-					@Override
-					public void doGoToImg() {
-						setflag=1;
-						dismiss();
-					}
+									@Override
+									public void doGoToImg() {
+										setflag=1;
+										dismiss();
+									}
 
-				};
-				modifyAvatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-				modifyAvatarDialog.show();
+								};
+								modifyAvatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+								modifyAvatarDialog.show();
+							}
+						});
+					}
+				}.start();
 
 			}
 		});

@@ -113,6 +113,8 @@ public class ZpjbAdapter extends BaseAdapter {
 	public static Bitmap getLoacalBitmap(String path) {
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
 		// -1 means no minimum side length. 14000 caps the decoded pixel count.
 		opts.inSampleSize = computeSampleSize(opts, -1, 14000);
 		opts.inJustDecodeBounds = false;

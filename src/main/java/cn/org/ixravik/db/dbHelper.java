@@ -78,7 +78,7 @@ public class dbHelper extends SQLiteOpenHelper
 		// 创建masipo_history和masipo_zpjb表
 		// autoincrement标明字段值自动增加
 			
-		String sql = "Create table "
+		String sql = "Create table if not exists "
 				+ "ixravik_history"
 				+ " ("
 				+ "_id"
@@ -91,7 +91,7 @@ public class dbHelper extends SQLiteOpenHelper
 		// The tables created are ixravik_history and ixravik_zpjb. TABLE_NAME (hbst_news2) is not
 		// among them.
 		db.execSQL(sql);
-		sql = "Create table "
+		sql = "Create table if not exists "
 				+ "ixravik_zpjb"
 				+ " ("
 				+ "_id"
@@ -257,9 +257,9 @@ public class dbHelper extends SQLiteOpenHelper
 		ContentValues cv = new ContentValues();
 		
 		cv.put(FIELD_NAME, name);
-		 // hh is the 12-hour hour (01-12) with no AM/PM marker, using the default time zone. Rows
-		 // store this exact text, with three spaces between date and time.
-		 SimpleDateFormat  sDateFormat   =   new  SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");  
+		 // HH is the 24-hour hour (00-23), using the default time zone. Rows store this exact text,
+		 // with three spaces between date and time.
+		 SimpleDateFormat  sDateFormat   =   new  SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");  
 		      String date = sDateFormat.format(new java.util.Date());
 		      cv.put(FIELD_TIME, date);
 		
@@ -283,7 +283,7 @@ public class dbHelper extends SQLiteOpenHelper
 		
 		cv.put("jbnr", jbnr);
 		cv.put("jbzp", jbzp);
-		 SimpleDateFormat  sDateFormat   =   new  SimpleDateFormat("yyyy-MM-dd   hh:mm:ss");  
+		 SimpleDateFormat  sDateFormat   =   new  SimpleDateFormat("yyyy-MM-dd   HH:mm:ss");  
 		 String date = sDateFormat.format(new java.util.Date());
 		 cv.put(FIELD_TIME, date);
 		

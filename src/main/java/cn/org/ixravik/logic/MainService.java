@@ -39,6 +39,8 @@ import cn.org.ixravik.www.ZxwqActivity;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * <b>功能：</b>核心业务逻辑服务类，用来处理异步访问
@@ -51,10 +53,11 @@ public class MainService extends Service implements Runnable {
 	 */
 	public static ArrayList<Activity> allActivity = new ArrayList<Activity>(); // 用来保存目前正在内存中的所有Activity
 	/**
-	 * Work queue shared by callers and the worker thread. The worker always takes index 0, so
-	 * tasks run oldest first.
+	 * Work queue shared by callers and the worker thread; a thread-safe list, so a task queued
+	 * while the worker runs another is kept. The worker always takes index 0, so tasks run oldest
+	 * first.
 	 */
-	public static ArrayList<Task> allTask = new ArrayList<Task>(); // 用来保存目前正在内存中的所有Task
+	public static List<Task> allTask = new CopyOnWriteArrayList<Task>(); // 用来保存目前正在内存中的所有Task
 
 	public static int lastActivityId;
 
@@ -62,7 +65,7 @@ public class MainService extends Service implements Runnable {
 	private int _id;
 
 	public static Context contextn;
-	public boolean isrun = true;
+	public volatile boolean isrun = true;
 
 	/*
 	 * 根据类名的一部分来获取已经打开的activity

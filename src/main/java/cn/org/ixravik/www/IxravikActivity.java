@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
@@ -80,48 +81,63 @@ public class IxravikActivity extends Activity {
 		          MyDeviceInfo mydo= new MyDeviceInfo(this);
 					String signcs=mydo.getSignCS();
 					new ArrayList<>();
-					GetJson ag = new GetJson();
-					String aa = ag
-							.posturl("http://www.patent-office.example/appmobile/Default.aspx?action=ZhuanLiChaXun&SignCS="
-									+ signcs + "&Zlh=" + Uri.encode(str2));
+					// 查询在后台线程进行，对话框回到界面线程显示
+					final Handler ui = new Handler();
+					new Thread() {
+						@Override
+						public void run() {
+							GetJson ag = new GetJson();
+							String aa = ag
+									.posturl("http://www.patent-office.example/appmobile/Default.aspx?action=ZhuanLiChaXun&SignCS="
+											+ signcs + "&Zlh=" + Uri.encode(str2));
 					
-				    System.out.println("==>" + aa);
-					Searchzl re = JSON.parseObject(aa, Searchzl.class);
-					final String istrue = re.getSuccess().toString();
-					Base642Str.decode(re.getMessage());
-					final Searchzl.Searesult ss=re.getResult();
-					  final ModifyAvatarDialog modifyAvatarDialog =new ModifyAvatarDialog(this, R.style.myDialogTheme) {  
-				 @Override  
-				 public void doGoToImg() {
-					  this.dismiss(); 
-				 }
-				 @Override  
-				 public void dosettext() {
-					 if(istrue.equals("1")){
-					 if(ss!=null){
-						 texta= "【申请号】："+Base642Str.decode(ss.getMF02())
-						  +"<br>【申请日】："+Base642Str.decode(ss.getMF03())
-						  +"<BR>【公开/公告号】："+Base642Str.decode(ss.getMF04())
-						  +"<BR>【申请/专利权人】："+Base642Str.decode(ss.getMF06())
-						  +"<BR>【发明/设计人】："+Base642Str.decode(ss.getMF07())
-						  +"<BR>【国际主分类号】："+Base642Str.decode(ss.getMF08())
-						  +"<BR>【国际分类号】："+Base642Str.decode(ss.getMF10())
-						  +"<BR>【地址】："+Base642Str.decode(ss.getMF11())
-						  +"<BR>【专利代理机构】："+Base642Str.decode(ss.getMF18())
-						  +"<BR>【代理人】："+Base642Str.decode(ss.getMF19())
-						  +"<BR>【基本法律状态】："+Base642Str.decode(ss.getMF15())
-						  +"<BR>【摘要】："+Base642Str.decode(ss.getMF16())
-						  +"<BR>";
-					 }else{
-						 texta="对不起，查询失败";
-					 }
-					 }else{
-						 texta="对不起，查询失败";
-					 }
-				 } 
-			 };
-			 modifyAvatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-			 modifyAvatarDialog.show();
+						    System.out.println("==>" + aa);
+							Searchzl re = JSON.parseObject(aa, Searchzl.class);
+							if (re == null) {
+								re = new Searchzl();
+							}
+							final String istrue = String.valueOf(re.getSuccess());
+							Base642Str.decode(re.getMessage());
+							final Searchzl.Searesult ss=re.getResult();
+							ui.post(new Runnable() {
+								@Override
+								public void run() {
+									  final ModifyAvatarDialog modifyAvatarDialog =new ModifyAvatarDialog(IxravikActivity.this, R.style.myDialogTheme) {  
+								 @Override  
+								 public void doGoToImg() {
+									  this.dismiss(); 
+								 }
+								 @Override  
+								 public void dosettext() {
+									 if(istrue.equals("1")){
+									 if(ss!=null){
+										 texta= "【申请号】："+Base642Str.decode(ss.getMF02())
+										  +"<br>【申请日】："+Base642Str.decode(ss.getMF03())
+										  +"<BR>【公开/公告号】："+Base642Str.decode(ss.getMF04())
+										  +"<BR>【申请/专利权人】："+Base642Str.decode(ss.getMF06())
+										  +"<BR>【发明/设计人】："+Base642Str.decode(ss.getMF07())
+										  +"<BR>【国际主分类号】："+Base642Str.decode(ss.getMF08())
+										  +"<BR>【国际分类号】："+Base642Str.decode(ss.getMF10())
+										  +"<BR>【地址】："+Base642Str.decode(ss.getMF11())
+										  +"<BR>【专利代理机构】："+Base642Str.decode(ss.getMF18())
+										  +"<BR>【代理人】："+Base642Str.decode(ss.getMF19())
+										  +"<BR>【基本法律状态】："+Base642Str.decode(ss.getMF15())
+										  +"<BR>【摘要】："+Base642Str.decode(ss.getMF16())
+										  +"<BR>";
+									 }else{
+										 texta="对不起，查询失败";
+									 }
+									 }else{
+										 texta="对不起，查询失败";
+									 }
+								 } 
+							 };
+							 modifyAvatarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+							 modifyAvatarDialog.show();
+								}
+							});
+						}
+					}.start();
 	        }  
 	}
 	public void init() {

@@ -73,7 +73,7 @@ public class MainActivity extends TabActivity {
     }
     public void Settab(){
     	 mth=this.getTabHost();
-    	 RadioButton rb2 = (RadioButton) findViewById(R.id.radio_button1);		
+    	 RadioButton rb2 = (RadioButton) findViewById(R.id.radio_button0);		
 		 rb2.setChecked(true);
 		 mth.setCurrentTabByTag(TAB_Zlcx);
     }

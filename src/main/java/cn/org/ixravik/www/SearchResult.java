@@ -175,7 +175,7 @@ public class SearchResult extends Activity{
 		String aa=getJson.posturl("http://www.appserver.example/appmobile/Default.aspx?action=ZhuanLiSouSuo"+posturl+"&Page="+page+"&Records=10");
 		System.out.println("http://www.appserver.example/appmobile/Default.aspx?action=ZhuanLiSouSuo"+posturl+"&Page="+page+"&Records=10");
 		ZlSearch re = JSON.parseObject(aa, ZlSearch.class);
-		if(re.getSuccess().equals("1")){
+		if(re!=null&&"1".equals(re.getSuccess())){
 			List<searchresult> data2 = re.getResults();	
 			for (searchresult i : data2) {
 				as.add(i);			

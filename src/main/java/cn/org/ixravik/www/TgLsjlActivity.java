@@ -106,10 +106,11 @@ public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDown
 	}
 
 	/**
-	 * Requests whatever page nowpage currently holds, which is not always page 1.
+	 * Requests page 1, whose reply replaces the list.
 	 */
 	@Override
 	public void init() {
+		nowpage = 1;
 		HashMap param = new HashMap();
 		ParamsTgLsjl ptglsjl = new ParamsTgLsjl();
 		ptglsjl.setGUID(StaticLogin.getLogin().getGUID());

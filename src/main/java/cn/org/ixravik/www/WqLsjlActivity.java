@@ -108,10 +108,11 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 	}
 
 	/**
-	 * Sends the page held in nowpage, which may be past 1 after load-more.
+	 * Requests page 1, whose reply replaces the list.
 	 */
 	@Override
 	public void init() {
+		nowpage = 1;
 		HashMap param = new HashMap();
 		ParamsWqLsjl ptglsjl = new ParamsWqLsjl();
 		ptglsjl.setGUID(StaticLogin.getLogin().getGUID());

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.org.ixravik.logic.MainService;
 import cn.org.ixravik.obj.MyDeviceInfo;
 
+import java.net.URLEncoder;
 import java.util.Calendar;
 
 /**
@@ -106,20 +107,20 @@ public class Zlsearch extends Activity {
 			// The string begins with "&", so it continues a query rather than forming a full one.
 			// Empty boxes are still sent as empty parameters. gjclass1 feeds Flh and gjclass feeds
 			// Zflh.
-			posturlString = "&Zlh=" + sqno.getText().toString() + "&ZlhName="
-					+ fmname.getText().toString() + "&Zy="
-					+ fmdesc.getText().toString() + "&Sqr="
-					+ sqdate.getText().toString() + "&Gkggr="
-					+ ggdate.getText().toString() + "&Gkggh="
-					+ ggno.getText().toString() + "&Flh="
-					+ gjclass1.getText().toString() + "&Zflh="
-					+ gjclass.getText().toString() + "&Sqzlqr="
-					+ sqman.getText().toString() + "&Fmr="
-					+ fmman.getText().toString() + "&Dz="
-					+ sqaddress.getText().toString() + "&Zldljg="
-					+ dljg.getText().toString() + "&Dlr="
-					+ dlman.getText().toString() + "&Yxq="
-					+ yxroot.getText().toString() + "&SignCS=" + signcs
+			posturlString = "&Zlh=" + URLEncoder.encode(sqno.getText().toString()) + "&ZlhName="
+					+ URLEncoder.encode(fmname.getText().toString()) + "&Zy="
+					+ URLEncoder.encode(fmdesc.getText().toString()) + "&Sqr="
+					+ URLEncoder.encode(sqdate.getText().toString()) + "&Gkggr="
+					+ URLEncoder.encode(ggdate.getText().toString()) + "&Gkggh="
+					+ URLEncoder.encode(ggno.getText().toString()) + "&Flh="
+					+ URLEncoder.encode(gjclass1.getText().toString()) + "&Zflh="
+					+ URLEncoder.encode(gjclass.getText().toString()) + "&Sqzlqr="
+					+ URLEncoder.encode(sqman.getText().toString()) + "&Fmr="
+					+ URLEncoder.encode(fmman.getText().toString()) + "&Dz="
+					+ URLEncoder.encode(sqaddress.getText().toString()) + "&Zldljg="
+					+ URLEncoder.encode(dljg.getText().toString()) + "&Dlr="
+					+ URLEncoder.encode(dlman.getText().toString()) + "&Yxq="
+					+ URLEncoder.encode(yxroot.getText().toString()) + "&SignCS=" + signcs
 					+ "&SystemType=" + systemtype;
 			Intent it = new Intent(Zlsearch.this, SearchResult.class);
 			// SearchResult reads the query under the "posturl" key, so both sides must use the

@@ -547,7 +547,9 @@ public class ZltgActivity extends Activity {
 				System.out.println("url==>" + "http://www.ipservice.example/appmobile/Default.aspx?action=ZhuanLiTuoGuan");
 				System.out.println("ss" + aa);
 				Zltgobj re = JSON.parseObject(aa, Zltgobj.class);
-				if (re.getSuccess().equals("1")) {
+				if (re == null) {
+					Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
+				} else if (re.getSuccess().equals("1")) {
 					Toast.makeText(getApplicationContext(), "提交成功", Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getApplicationContext(),

@@ -117,6 +117,7 @@ public class ZpjbActivity extends Activity {
 	@Override 
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) { 
 		super.onActivityResult(requestCode, resultCode, data);
+		nowpage = 0;
 		initArrays(new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

@@ -209,7 +209,7 @@ public class ZpjbAddActivity extends Activity {
 
 			startActivityForResult(intent, CAMERA_WITH_DATA);
 		} catch (ActivityNotFoundException e) {
-			Toast.makeText(ZpjbAddActivity.this, "photoPickerNotFoundText", Toast.LENGTH_LONG).show();
+			Toast.makeText(ZpjbAddActivity.this, R.string.photoPickerNotFoundText, Toast.LENGTH_LONG).show();
 		}
     } 
     
@@ -238,6 +238,9 @@ public class ZpjbAddActivity extends Activity {
 	public String getPath(Uri uri){
 		String[] projection = { MediaStore.Images.Media.DATA };
 		Cursor cursor = managedQuery(uri, projection, null, null, null);
+		if (cursor == null) {
+			return "file".equals(uri.getScheme()) ? uri.getPath() : null;
+		}
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		return cursor.getString(column_index);		
@@ -253,6 +256,10 @@ public class ZpjbAddActivity extends Activity {
 		case PHOTO_PICKED_WITH_DATA: {
             Uri uri = data.getData();
             String selectedImagePath = getPath(uri);
+            if (selectedImagePath == null) {
+            	Toast.makeText(this,"文件不存在！",0).show();
+            	break;
+            }
             Log.e(TAG, "1111111111" + selectedImagePath);
             
             uploadFile = selectedImagePath;
@@ -283,11 +290,11 @@ public class ZpjbAddActivity extends Activity {
 			bm= BitmapFactory.decodeFile(f.getAbsolutePath());
 			int bmpW=bm.getWidth();  
 	        int bmpH=bm.getHeight();  
-	        scaleW*=0.5;
-	        scaleH*=0.5;
+	        scaleW=0.5f;
+	        scaleH=0.5f;
 			Matrix mt = new Matrix(); 
 			mt.postScale(scaleW, scaleH);  
-			mt.setRotate(curDegrees);
+			mt.postRotate(curDegrees);
 			Bitmap resizeBmp= Bitmap.createBitmap(bm, 0, 0, bmpW, bmpH, mt,true);  
 			Log.d(TAG,FileName);
 			uploadFile = Environment.getExternalStorageDirectory()+"/reportapp/CameraCache/zpjbxlt_"+FileName;
@@ -356,15 +363,20 @@ public class ZpjbAddActivity extends Activity {
 				b.append((char) ch);
 			}
 			ds.close();
+			is.close();
+			con.disconnect();
 			uploadFilesRt = b.toString().trim();
 		} catch (Exception e) {
+			Log.e(TAG, "upload failed", e);
 		}finally{
 			// 无论上传是否成功，都保存到本地数据库
 			dbHelper db = new dbHelper(ZpjbAddActivity.this); 
 			try{
 				
 				db.insertZpjb("ixravik_zpjb",uploadFile,etBlog.getText().toString());
-			}catch(Exception ex){}
+			}catch(Exception ex){
+				Log.e(TAG, "local save failed", ex);
+			}
 				finally{
 					db.close();
 			}
@@ -441,6 +453,9 @@ public class ZpjbAddActivity extends Activity {
 	    public File saveMyBitmap(String bitName) throws IOException{  
 	        File originalFile = new File(PHOTO_DIR, FileName);
 			Bitmap bmp = decodeFile(originalFile);
+			if (bmp == null) {
+				return null;
+			}
 		    File f = new File(PHOTO_DIR, "zpjbxlt_"+FileName);
 			f.createNewFile();  
 	        FileOutputStream fOut = null;  
@@ -448,6 +463,7 @@ public class ZpjbAddActivity extends Activity {
 	            fOut = new FileOutputStream(f);  
 	        } catch (FileNotFoundException e) {   
 	            e.printStackTrace();  
+	            return null;
 	        }  
 			bmp.compress(Bitmap.CompressFormat.JPEG, 30, fOut);
 	        try {  
@@ -472,7 +488,9 @@ public class ZpjbAddActivity extends Activity {
 		                     BitmapFactory.Options o = new BitmapFactory.Options();
 		                     o.inJustDecodeBounds = true;
 		
-		                     BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+		                     FileInputStream in = new FileInputStream(f);
+		                     BitmapFactory.decodeStream(in, null, o);
+		                     in.close();
 		
 		                     int scale = 1;
 		                     int width_tmp = o.outWidth;
@@ -484,16 +502,18 @@ public class ZpjbAddActivity extends Activity {
 		                                   break;
 		                            width_tmp /= 2;
 		                            height_tmp /= 2;
-		                            scale++;
+		                            scale*=2;
 		                            Log.w("===", scale+"\'\'"+width_tmp+"  "+height_tmp);
 		                     }
 		
 		                     //Decode with inSampleSize
 		                     BitmapFactory.Options o2 = new BitmapFactory.Options();
 		                     o2.inSampleSize = scale;
-		                     b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+		                     in = new FileInputStream(f);
+		                     b = BitmapFactory.decodeStream(in, null, o2);
+		                     in.close();
 		
-		              } catch (FileNotFoundException e) {
+		              } catch (IOException e) {
 		
 		              }
 		              return b;

@@ -131,10 +131,10 @@ public class ZxwqActivity extends Activity implements IWeiboActivity{
 					String paramUrl = "&FwType="+fwtype
 					+"&FwContent="+fwcontent
 					+"&ZxType="+zxtype
-					+"&ZxName="+ZxName.getText()
-					+"&Contact="+ZxContact.getText()
-					+"&Phone="+ZxPhone.getText()
-					+"&ZxContent="+zxcontent
+					+"&ZxName="+URLEncoder.encode(ZxName.getText().toString())
+					+"&Contact="+URLEncoder.encode(ZxContact.getText().toString())
+					+"&Phone="+URLEncoder.encode(ZxPhone.getText().toString())
+					+"&ZxContent="+URLEncoder.encode(zxcontent)
 					+"&ZxCat="+zxcat
 					+"&Ip="+URLEncoder.encode("192.168.1.100")
 					+"&SignCS="+myDeviceInfo.getSignCS()

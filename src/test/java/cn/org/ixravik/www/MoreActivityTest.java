@@ -3,6 +3,7 @@ package cn.org.ixravik.www;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowInstrumentation.getInstrumentation;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -74,7 +75,7 @@ public class MoreActivityTest extends HostTestBase {
 	}
 
 	@Test
-	public void trusteeshipSendListMoreAndDetail() {
+	public void trusteeshipSendListMoreAndDetail() throws Exception {
 		ZltgActivity zltg = open(loggedInMore(), R.id.rlzltg, ZltgActivity.class);
 		int[] boxes = {R.id.checkBox0, R.id.checkBox1, R.id.checkBox2, R.id.checkBox3, R.id.checkBox4, R.id.checkBox5};
 		for (int id : boxes) {
@@ -95,6 +96,8 @@ public class MoreActivityTest extends HostTestBase {
 			click(zltg, R.id.btsea);
 			assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 		}
+		offline(() -> click(zltg, R.id.btsea));
+		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
 		TgLsjlActivity list = open(zltg, R.id.title_bt_right, TgLsjlActivity.class);
 		View first = row(list, 20, 0);
 		assertEquals("专利21", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
@@ -106,6 +109,15 @@ public class MoreActivityTest extends HostTestBase {
 		assertEquals("专利1", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
 		String detail = detailOf(last);
 		assertTrue(detail, detail.contains("CN20201") && detail.contains("帮助开展专利许可") && detail.contains("个人"));
+
+		// back from another screen: the list starts again from page 1
+		restart(list);
+		row(list, 20, 0);
+	}
+
+	private static void restart(Activity activity) {
+		getInstrumentation().callActivityOnRestart(activity);
+		getInstrumentation().callActivityOnStart(activity);
 	}
 
 	@Test
@@ -119,7 +131,7 @@ public class MoreActivityTest extends HostTestBase {
 		assertEquals("咨询内容不能为空", ShadowToast.getTextOfLatestToast());
 
 		select(zxwq, R.id.FwContent, 3);
-		type(zxwq, R.id.ZxContent, "有人仿冒");
+		type(zxwq, R.id.ZxContent, "有人仿冒A&B=C公司的专利");
 		click(zxwq, R.id.btTj);
 		waitUntil("the answer", () -> "维权申请已提交".equals(ShadowToast.getTextOfLatestToast()));
 		select(zxwq, R.id.FwType, 2);
@@ -139,7 +151,16 @@ public class MoreActivityTest extends HostTestBase {
 		assertEquals("维权援助", ((TextView) older.findViewById(R.id.tv_FwType)).getText().toString());
 		assertEquals("帮助开展专利分析", ((TextView) older.findViewById(R.id.tv_FwContent)).getText().toString());
 		String detail = detailOf(older);
-		assertTrue(detail, detail.contains("有人仿冒") && detail.contains("张三") && detail.contains("13800000000"));
+		assertTrue(detail, detail.contains("有人仿冒A&B=C公司的专利") && detail.contains("张三") && detail.contains("13800000000"));
+
+		// one row a page: more appends page 2, and a restart starts again from page 1
+		list.pagesize = 1;
+		list.onRefresh();
+		row(list, 1, 0);
+		list.onLoadMore();
+		row(list, 2, 1);
+		restart(list);
+		row(list, 1, 0);
 	}
 
 	private static void pick(Activity activity, int button, int year, int month, int day) {

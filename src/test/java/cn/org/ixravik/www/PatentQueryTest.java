@@ -16,7 +16,10 @@ import cn.org.ixravik.dao.Lsjl;
 import cn.org.ixravik.db.DbHelperEx;
 import cn.org.ixravik.db.dbHelper;
 
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import net.bitquill.ocr.WordCaptureActivity;
@@ -24,7 +27,6 @@ import net.bitquill.ocr.WordCaptureActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: patent query by number from the capture tab, with its history. */
 public class PatentQueryTest extends HostTestBase {
@@ -39,9 +41,8 @@ public class PatentQueryTest extends HostTestBase {
 		click(zy, R.id.tjss);
 		assertTrue(zy.isFinishing());
 		// What ActivityGroup does with a tab child's result (Robolectric hands it to the group itself).
-		((IxravikActivity) tab).onActivityResult(request.requestCode, shadowOf(zy).getResultCode(), shadowOf(zy).getResultIntent());
-		waitUntil("the dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
+		return dialogAfter(() -> ((IxravikActivity) tab).onActivityResult(request.requestCode, shadowOf(zy).getResultCode(),
+				shadowOf(zy).getResultIntent()));
 	}
 
 	private static String text(Dialog d) {
@@ -69,25 +70,52 @@ public class PatentQueryTest extends HostTestBase {
 		assertEquals("999", ((Lsjl) history.getItemAtPosition(0)).getZlno());
 		assertEquals("专利号：201310012345.6",
 				((TextView) history.getChildAt(1).findViewById(R.id.info_title)).getText().toString());
-		history.getChildAt(1).performClick();
-		d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
+		d = dialogAfter(history.getChildAt(1)::performClick);
 		assertTrue(text(d), text(d).contains("一种锂离子电池正极材料"));
+	}
+
+	@Test
+	public void unreachableServerShowsQueryFailed() throws Exception {
+		MainActivity main = launch(MainActivity.class, new Intent());
+		Activity tab = main.getLocalActivityManager().getActivity(MainActivity.TAB_Zlcx);
+		offline(() -> {
+			assertEquals("对不起，查询失败", text(query(main, tab, "201310012345.6")));
+			ListView history = (ListView) tab.findViewById(R.id.listView1);
+			waitUntil("the history row", () -> history.getChildCount() == 1);
+			assertEquals("对不起，查询失败", text(dialogAfter(history.getChildAt(0)::performClick)));
+		});
 	}
 
 	@Test
 	public void historyPagesNewestFirstAndOpensWithTheScreen() {
 		dbHelper db = new dbHelper(RuntimeEnvironment.getApplication());
-		for (String n : new String[] { "a", "b", "c" }) {
-			db.insert("ixravik_history", n, null);
+		TimeZone zone = TimeZone.getDefault();
+		// a zone where it is now 15:00 or later in the afternoon: the stored time keeps it apart from 03:00
+		int offset = Math.floorMod(15 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 12 ? offset - 24 : offset)));
+		try {
+			for (String n : new String[] { "a", "b", "c" }) {
+				db.insert("ixravik_history", n, null);
+			}
+		} finally {
+			TimeZone.setDefault(zone);
 		}
 		DbHelperEx ex = new DbHelperEx(RuntimeEnvironment.getApplication());
 		assertEquals(List.of("c", "b"), ex.page(0, 2).stream().map(Lsjl::getZlno).collect(Collectors.toList()));
 		assertEquals(List.of("a"), ex.page(2, 2).stream().map(Lsjl::getZlno).collect(Collectors.toList()));
+		assertTrue(ex.page(2, 2).get(0).getStime(), ex.page(2, 2).get(0).getStime().matches("\\d{4}-\\d\\d-\\d\\d   1[56]:\\d\\d:\\d\\d"));
 
 		MainActivity main = launch(MainActivity.class, new Intent());
 		ListView history = (ListView) main.getLocalActivityManager().getActivity(MainActivity.TAB_Zlcx).findViewById(R.id.listView1);
 		assertEquals(3, history.getCount());
 		assertEquals("c", ((Lsjl) history.getItemAtPosition(0)).getZlno());
+
+		// a newer app version opens the same database: the upgrade keeps the tables and their rows
+		try {
+			new dbHelper(RuntimeEnvironment.getApplication(), 2);
+			assertEquals(3, new DbHelperEx(RuntimeEnvironment.getApplication()).page(0, 10).size());
+		} finally {
+			dbHelper.DATABASE_VERSION = 1;
+		}
 	}
 }

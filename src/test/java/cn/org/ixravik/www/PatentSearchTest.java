@@ -2,7 +2,6 @@ package cn.org.ixravik.www;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,38 +79,34 @@ public class PatentSearchTest extends HostTestBase {
 		pullDown(result.findViewById(R.id.listView1));
 		list = waitForRows(result, 10);
 
-		list.getChildAt(1).performClick();
-		Dialog detail = ShadowDialog.getLatestDialog();
+		Dialog detail = dialogAfter(list.getChildAt(1)::performClick);
 		String shown = text(detail.getWindow().getDecorView(), R.id.txtResult);
 		assertTrue(shown, shown.contains("一种电池组散热装置") && shown.contains("\n【专利类型】"));
 		list.getChildAt(2).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertSame(detail, ShadowDialog.getLatestDialog());
 		detail.findViewById(R.id.bt_close).performClick();
 		assertFalse(detail.isShowing());
-		list.getChildAt(2).performClick();
-		assertNotSame(detail, ShadowDialog.getLatestDialog());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		detail = dialogAfter(list.getChildAt(2)::performClick);
 
-		detail = ShadowDialog.getLatestDialog();
 		detail.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(detail.isShowing());
-		list.getChildAt(0).performClick();
-		assertNotSame(detail, ShadowDialog.getLatestDialog());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		dialogAfter(list.getChildAt(0)::performClick);
 	}
 
 	@Test
-	public void queryCarriesEachFieldAndNoMatchListsNothing() {
+	public void queryCarriesEachFieldAndNoMatchListsNothing() throws Exception {
 		MainActivity main = launch(MainActivity.class, new Intent());
 		Activity form = searchTab(main);
 		for (int i = 0; i < FIELDS.length; i++) {
 			type(form, FIELDS[i], "v" + i);
 		}
+		type(form, R.id.fmname, "A&B=C");
 		click(form, R.id.btsea);
 		Intent started = waitForStarted(main);
 		MyDeviceInfo device = new MyDeviceInfo(form);
-		assertEquals("&Zlh=v0&ZlhName=v1&Zy=v2&Sqr=v3&Gkggr=v4&Gkggh=v5&Flh=v6&Zflh=v7&Sqzlqr=v8&Fmr=v9&Dz=v10"
+		assertEquals("&Zlh=v0&ZlhName=A%26B%3DC&Zy=v2&Sqr=v3&Gkggr=v4&Gkggh=v5&Flh=v6&Zflh=v7&Sqzlqr=v8&Fmr=v9&Dz=v10"
 				+ "&Zldljg=v11&Dlr=v12&Yxq=v13&SignCS=" + device.getSignCS() + "&SystemType=3",
 				started.getStringExtra("posturl"));
 		SearchResult result = launch(SearchResult.class, started);
@@ -119,6 +114,14 @@ public class PatentSearchTest extends HostTestBase {
 		Object before = list.getAdapter();
 		waitUntil("the first page", () -> list.getAdapter() != before);
 		assertEquals(0, list.getAdapter().getCount());
+
+		offline(() -> {
+			SearchResult unreachable = launch(SearchResult.class, new Intent().putExtra("posturl", "&Zlh=201"));
+			ListView rows = ((PullDownView) unreachable.findViewById(R.id.listView1)).getListView();
+			Object first = rows.getAdapter();
+			waitUntil("the first page", () -> rows.getAdapter() != first);
+			assertEquals(0, rows.getAdapter().getCount());
+		});
 	}
 
 	@Test

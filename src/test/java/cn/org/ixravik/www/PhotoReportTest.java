@@ -141,7 +141,13 @@ public class PhotoReportTest extends HostTestBase {
 		Intent camera = choose(add, 0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-		File taken = image(new File(Media.path), 1000, 600);
+		new File(Media.path).delete(); // the camera saved no photo
+		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals("文件不存在！", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, shown.getVisibility());
+
+		camera = choose(add, 0);
+		File taken = image(new File(Media.path), 2000, 1200);
 		shadowOf(add).receiveResult(camera, Activity.RESULT_OK, null);
 		Bitmap reduced = BitmapFactory.decodeFile(new File(taken.getParent(), "zpjbxlt_" + taken.getName()).getPath());
 		assertEquals(500, reduced.getWidth());
@@ -153,7 +159,7 @@ public class PhotoReportTest extends HostTestBase {
 		pick(add, picked);
 		assertEquals(View.VISIBLE, shown.getVisibility());
 
-		send(add, "侵权 照片", 0);
+		send(add, "侵权 照片", 1);
 		assertEquals(add.getString(R.string.uploadfilesuc), ShadowToast.getTextOfLatestToast());
 		File[] saved = server.uploadDir.listFiles();
 		assertEquals(1, saved.length);
@@ -169,13 +175,17 @@ public class PhotoReportTest extends HostTestBase {
 		ZpjbAddActivity add = openTab();
 		send(add, "", 0);
 		assertEquals("举报内容不能为空", ShadowToast.getTextOfLatestToast());
-		send(add, "没有照片", 1);
+		Media.path = null; // a document that the provider gives no file path for
+		shadowOf(add).receiveResult(choose(add, 1), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		assertEquals("文件不存在！", ShadowToast.getTextOfLatestToast());
+		send(add, "没有照片", 2);
 		assertEquals("举报照片不能为空", ShadowToast.getTextOfLatestToast());
 
 		File empty = new File(add.getCacheDir(), "empty.jpg");
 		empty.createNewFile();
 		pick(add, empty);
-		send(add, "空照片", 2);
+		send(add, "空照片", 3);
 		assertEquals(add.getString(R.string.uploadfilefil), ShadowToast.getTextOfLatestToast());
 		assertEquals("空照片", new DbHelperEx(add).page2(0, 10).get(0).getJbnr());
 	}
