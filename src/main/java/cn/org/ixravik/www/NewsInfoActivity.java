@@ -60,9 +60,12 @@ public class NewsInfoActivity extends Activity implements IWeiboActivity {
 		switch ((Integer) param[0]) {
 		case REFRESH_NEWS:
 			ResultNewsInfoDetail rnid = (ResultNewsInfoDetail)param[1] ;
-			Result4NewsInfoDetail r4nid = rnid.getResult();
+			Result4NewsInfoDetail r4nid = rnid == null ? null : rnid.getResult();
 			
 			process.setVisibility(View.GONE);
+			if (r4nid == null) {
+				break;
+			}
 			
 			tv1 = (TextView) findViewById(R.id.newsInfoTitle);
 			tv1.setText(Base642Str.decode(r4nid.getNewsTitle()));

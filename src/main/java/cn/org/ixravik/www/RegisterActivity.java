@@ -171,7 +171,9 @@ public class RegisterActivity extends Activity implements IWeiboActivity{
 		case TASK_USER_REGISTER:
 			Login reg = (Login) param[1];
 			pd.cancel();
-			if (reg.getSuccess().equals("1")) {
+			if (reg == null) {
+				Toast.makeText(RegisterActivity.this, "注册失败", 1000).show();
+			} else if (reg.getSuccess().equals("1")) {
 				userNameStr=accounts.getText().toString();
 				passWordStr=password.getText().toString();		
 			    SaveLoginParam.saveParam(RegisterActivity.this, userNameStr,passWordStr);//将登录信息写入配置文检					
@@ -189,7 +191,9 @@ public class RegisterActivity extends Activity implements IWeiboActivity{
 		case TASK_USER_GETCODE:
 			CheckedCode code=(CheckedCode) param[1];
 			pd.cancel();
-			if (code.getSuccess().equals("1")) {
+			if (code == null) {
+				Toast.makeText(RegisterActivity.this, "获取验证码失败", 1000).show();
+			} else if (code.getSuccess().equals("1")) {
 				Toast.makeText(RegisterActivity.this, Base642Str.decode(code.getMessage()),1000).show();
 			}else{
 				Toast.makeText(RegisterActivity.this, Base642Str.decode(code.getMessage()),

@@ -20,6 +20,7 @@ import cn.org.ixravik.logic.MainService;
 import cn.org.ixravik.logic.Task;
 import cn.org.ixravik.widget.PullDownListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -108,7 +109,7 @@ public class TabNewsQyxwActivity extends Activity implements
 		{
 			case REFRESH_NEWS:
 				ResultNewsInfoList rnil = (ResultNewsInfoList) param[1];
-				lrs4nil = rnil.getResults();
+				lrs4nil = rnil == null ? new ArrayList<Results4NewsInfoList>() : rnil.getResults();
 				process.setVisibility(View.GONE);
 				// Page 1 replaces the adapter and ends a pull refresh. Later pages are appended,
 				// and an empty later page turns off load-more.

@@ -19,6 +19,7 @@ import cn.org.ixravik.logic.MainService;
 import cn.org.ixravik.logic.Task;
 import cn.org.ixravik.widget.PullDownListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 		switch (account) {
 		case REFRESH_NEWS:	
  				ResultNewsInfoList rnil = (ResultNewsInfoList) params[1];
-				final List<Results4NewsInfoList> lrs4nil = rnil.getResults();
+				final List<Results4NewsInfoList> lrs4nil = rnil == null ? new ArrayList<Results4NewsInfoList>() : rnil.getResults();
 		        process.setVisibility(View.GONE);
 		        // This depends on nowpage when the reply arrives. Page 1 replaces the adapter.
 		        // Later pages append to the adapter page 1 created, so page 1 must have loaded

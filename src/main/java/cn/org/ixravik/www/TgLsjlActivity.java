@@ -21,6 +21,7 @@ import cn.org.ixravik.logic.Task;
 import cn.org.ixravik.obj.MyDeviceInfo;
 import cn.org.ixravik.widget.PullDownListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -136,7 +137,7 @@ public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDown
 		switch ((Integer) param[0]) {
 		case REFRESH_NEWS:
 			ResultTgLsjl tgls = (ResultTgLsjl) param[1];
-			List<Result4TgLsjl> lrs4tgls = tgls.getResults();
+			List<Result4TgLsjl> lrs4tgls = tgls == null ? new ArrayList<Result4TgLsjl>() : tgls.getResults();
 			process.setVisibility(View.GONE);
 			// Page 1 replaces the whole list and turns load-more back on.
 			if (nowpage == 1) {

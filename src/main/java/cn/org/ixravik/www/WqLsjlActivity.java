@@ -21,6 +21,7 @@ import cn.org.ixravik.logic.Task;
 import cn.org.ixravik.obj.MyDeviceInfo;
 import cn.org.ixravik.widget.PullDownListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -138,7 +139,7 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 		switch ((Integer) param[0]) {
 		case REFRESH_NEWS:
 			ResultWqLsjl tgls = (ResultWqLsjl) param[1];
-			List<Result4WqLsjl> lrs4tgls = tgls.getResults();
+			List<Result4WqLsjl> lrs4tgls = tgls == null ? new ArrayList<Result4WqLsjl>() : tgls.getResults();
 			process.setVisibility(View.GONE);
 			// The first page rebuilds the list and turns load-more back on.
 			if (nowpage == 1) {

@@ -387,10 +387,10 @@ public class ZlNfjs extends Activity {
 
 				Json2ListAdapter json2List = new Json2ListAdapter();
 				ResultZlNfjs re = json2List.GetResultZlNfjs(paramUrl);
-				Result4ZlNfjs re4nfjs = re.getResult();
-				// Only the exact string "1" counts as success. Any other value shows the failure
-				// toast and leaves re4nfjs unused.
-				if (re.getSuccess().equals("1")) {
+				Result4ZlNfjs re4nfjs = re == null ? null : re.getResult();
+				// Only the exact string "1" counts as success. Any other value, or no answer, shows
+				// the failure toast and leaves re4nfjs unused.
+				if (re != null && re.getSuccess().equals("1")) {
 					showNoticeDialog(re4nfjs);
 				} else {
 					Toast.makeText(getApplicationContext(),

@@ -263,7 +263,9 @@ public class ZxwqActivity extends Activity implements IWeiboActivity{
 		case REFRESH_ZXWQ:
 			ResultZxwq zxwq = (ResultZxwq) param[1];
 			process.setVisibility(View.GONE);
-			if(zxwq.getSuccess().equals("1")){
+			if(zxwq == null){
+				showToast("提交失败");
+			}else if(zxwq.getSuccess().equals("1")){
 				showToast(Base642Str.decode(zxwq.getMessage()));
 			}else{
 				showToast(Base642Str.decode(zxwq.getMessage()));

@@ -79,7 +79,7 @@ public class LoginActivityTest extends HostTestBase {
 	}
 
 	@Test
-	public void registerWithTheSmsCodeOpensTabs() {
+	public void registerWithTheSmsCodeOpensTabs() throws Exception {
 		LoginActivity login = startLauncher();
 		click(login, R.id.loginreg);
 		RegisterActivity register = launch(RegisterActivity.class, waitForStarted(login));
@@ -87,16 +87,26 @@ public class LoginActivityTest extends HostTestBase {
 		assertEquals(register.getString(R.string.registererror1), ShadowToast.getTextOfLatestToast());
 
 		type(register, R.id.accounts, "13700000000");
+		offline(() -> {
+			click(register, R.id.getcode);
+			waitUntil("the failure", () -> ShadowToast.shownToastCount() > 1);
+		});
+		assertEquals("获取验证码失败", ShadowToast.getTextOfLatestToast());
 		click(register, R.id.getcode);
-		waitUntil("the code", () -> server.lastCheckedCode("13700000000") != null && ShadowToast.shownToastCount() > 1);
+		waitUntil("the code", () -> server.lastCheckedCode("13700000000") != null && ShadowToast.shownToastCount() > 2);
 		assertEquals("验证码已发送到13700000000", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.password, "pw1");
 		type(register, R.id.password2, "pw1");
 		type(register, R.id.truename, "王五");
 		type(register, R.id.checkedcode, "000000".equals(server.lastCheckedCode("13700000000")) ? "111111" : "000000");
 		click(register, R.id.register);
-		waitUntil("the refusal", () -> ShadowToast.shownToastCount() > 2);
+		waitUntil("the refusal", () -> ShadowToast.shownToastCount() > 3);
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+		offline(() -> {
+			click(register, R.id.register);
+			waitUntil("the failure", () -> ShadowToast.shownToastCount() > 4);
+		});
+		assertEquals("注册失败", ShadowToast.getTextOfLatestToast());
 		assertFalse(register.isFinishing());
 
 		type(register, R.id.password2, "pw2");

@@ -58,7 +58,7 @@ public class MainTabsNewsTest extends HostTestBase {
 	}
 
 	@Test
-	public void newsTabShowsCategoriesMoreAndDetail() {
+	public void newsTabShowsCategoriesMoreAndDetail() throws Exception {
 		MainActivity main = main();
 		click(main, R.id.radio_button3);
 		TabNewsActivity news = (TabNewsActivity) main.getCurrentActivity();
@@ -95,6 +95,10 @@ public class MainTabsNewsTest extends HostTestBase {
 		click(info, R.id.title_bt_right);
 		assertEquals(View.VISIBLE, info.process.getVisibility());
 		waitUntil("detail reload", () -> info.process.getVisibility() == View.GONE);
+		offline(() -> {
+			click(info, R.id.title_bt_right);
+			waitUntil("failed reload", () -> info.process.getVisibility() == View.GONE);
+		});
 		click(info, R.id.title_bt_left);
 		assertTrue(info.isFinishing());
 
@@ -206,6 +210,8 @@ public class MainTabsNewsTest extends HostTestBase {
 
 			shadowOf(list).performItemClick(0);
 			assertEquals("7004", shadowOf(screen).getNextStartedActivity().getStringExtra("InfoID"));
+			news.refresh(1, null); // no answer, as with no network: an empty page 1
+			assertEquals(0, list.getAdapter().getCount());
 		}
 	}
 

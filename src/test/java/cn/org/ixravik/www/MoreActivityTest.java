@@ -63,7 +63,7 @@ public class MoreActivityTest extends HostTestBase {
 
 	/** Waits until the history list holds {@code count} rows and returns row {@code i} as its adapter builds it. */
 	private static View row(Activity list, int count, int i) {
-		ListView lv = ((cn.org.ixravik.widget.PullDownListView) list.findViewById(R.id.pd_listview)).mListView;
+		ListView lv = rows(list);
 		waitUntil(count + " rows", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == count);
 		return lv.getAdapter().getView(i, null, lv);
 	}
@@ -113,6 +113,14 @@ public class MoreActivityTest extends HostTestBase {
 		// back from another screen: the list starts again from page 1
 		restart(list);
 		row(list, 20, 0);
+		offline(() -> {
+			list.onRefresh();
+			waitUntil("no rows", () -> rows(list).getCount() == 0);
+		});
+	}
+
+	private static ListView rows(Activity list) {
+		return ((cn.org.ixravik.widget.PullDownListView) list.findViewById(R.id.pd_listview)).mListView;
 	}
 
 	private static void restart(Activity activity) {
@@ -121,7 +129,7 @@ public class MoreActivityTest extends HostTestBase {
 	}
 
 	@Test
-	public void rightsHelpSendListAndDetail() {
+	public void rightsHelpSendListAndDetail() throws Exception {
 		ZxwqActivity zxwq = open(loggedInMore(), R.id.rlzxwq, ZxwqActivity.class);
 		assertEquals("张三", text(zxwq, R.id.ZxName));
 		assertEquals("张三", text(zxwq, R.id.ZxContact));
@@ -134,12 +142,17 @@ public class MoreActivityTest extends HostTestBase {
 		type(zxwq, R.id.ZxContent, "有人仿冒A&B=C公司的专利");
 		click(zxwq, R.id.btTj);
 		waitUntil("the answer", () -> "维权申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+		offline(() -> {
+			click(zxwq, R.id.btTj);
+			waitUntil("the failure", () -> ShadowToast.shownToastCount() == 3);
+		});
+		assertEquals("提交失败", ShadowToast.getTextOfLatestToast());
 		select(zxwq, R.id.FwType, 2);
 		assertEquals(View.GONE, zxwq.findViewById(R.id.FwContent).getVisibility());
 		assertEquals(View.GONE, zxwq.findViewById(R.id.FwContentTv).getVisibility());
 		select(zxwq, R.id.ZxCat, 1);
 		click(zxwq, R.id.btTj);
-		waitUntil("the answer", () -> ShadowToast.shownToastCount() == 3);
+		waitUntil("the answer", () -> ShadowToast.shownToastCount() == 4);
 		assertEquals("维权申请已提交", ShadowToast.getTextOfLatestToast());
 
 		WqLsjlActivity list = open(zxwq, R.id.title_bt_right, WqLsjlActivity.class);
@@ -161,6 +174,10 @@ public class MoreActivityTest extends HostTestBase {
 		row(list, 2, 1);
 		restart(list);
 		row(list, 1, 0);
+		offline(() -> {
+			list.onRefresh();
+			waitUntil("no rows", () -> rows(list).getCount() == 0);
+		});
 	}
 
 	private static void pick(Activity activity, int button, int year, int month, int day) {
@@ -172,7 +189,7 @@ public class MoreActivityTest extends HostTestBase {
 	}
 
 	@Test
-	public void annualFeeShowsTheComputedFees() {
+	public void annualFeeShowsTheComputedFees() throws Exception {
 		ZlNfjs nfjs = open(loggedInMore(), R.id.nfjs, ZlNfjs.class);
 		Calendar c = Calendar.getInstance();
 		String today = String.format("%d-%02d-%02d", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
@@ -188,6 +205,9 @@ public class MoreActivityTest extends HostTestBase {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		String shown = shadowOf(dialog).getMessage().toString();
 		assertTrue(shown, shown.contains("第3年年费：135元") && shown.contains("第1至2年年费合计：270元"));
+
+		offline(() -> click(nfjs, R.id.btsea));
+		assertEquals("计算失败", ShadowToast.getTextOfLatestToast());
 
 		pick(nfjs, R.id.pickdate2, 2019, 0, 1);
 		click(nfjs, R.id.btsea);
