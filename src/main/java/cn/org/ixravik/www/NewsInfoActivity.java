@@ -51,7 +51,7 @@ public class NewsInfoActivity extends Activity implements IWeiboActivity {
 		String NewsID = getIntent().getExtras().getString("InfoID");
 		HashMap param = new HashMap();
 		param.put("NewsID",new Integer(NewsID));
-		Task task = new Task(15 , param);
+		Task task = new Task(Task.TASK_GET_NEWSINFO, param);
 		MainService.newTask(task);
 	}
 	
@@ -117,7 +117,7 @@ public class NewsInfoActivity extends Activity implements IWeiboActivity {
 				super.handleMessage(msg);
 
 				switch (msg.what) {
-				case 15:
+				case Task.TASK_GET_NEWSINFO:
 					refresh(REFRESH_NEWS, msg.obj);
 				}
 			}

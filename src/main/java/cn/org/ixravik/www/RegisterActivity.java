@@ -154,10 +154,10 @@ public class RegisterActivity extends Activity implements IWeiboActivity{
 			@SuppressWarnings("deprecation")
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 13) {
+				if (msg.what == TASK_USER_GETCODE) {
 					refresh(TASK_USER_GETCODE, msg.obj);
 				}
-				if (msg.what == 12) {
+				if (msg.what == TASK_USER_REGISTER) {
 					refresh(TASK_USER_REGISTER, msg.obj);
 				}
 			}

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * List screen for one news category. Pages are requested from MainService as task 18 and arrive
- * through the handler as message 18.
+ * List screen for one news category. Pages are requested from MainService as task TASK_BAIKE and arrive
+ * through the handler as message TASK_BAIKE.
  */
 public class TabNewsBaiKeActivity extends Activity implements
 		IWeiboActivity,PullDownListView.OnRefreshListioner
@@ -71,7 +71,7 @@ public class TabNewsBaiKeActivity extends Activity implements
 		HashMap param = new HashMap();
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
-		Task task = new Task(18, param);
+		Task task = new Task(Task.TASK_BAIKE, param);
 		MainService.newTask(task);
 	}
 	
@@ -156,7 +156,7 @@ public class TabNewsBaiKeActivity extends Activity implements
 
                 switch (msg.what)
                 {
-					case 18:
+					case Task.TASK_BAIKE:
 						refresh(REFRESH_NEWS, msg.obj);
 						break;
                 }
@@ -183,7 +183,7 @@ public class TabNewsBaiKeActivity extends Activity implements
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
 		
-		Task task = new Task(18, param);
+		Task task = new Task(Task.TASK_BAIKE, param);
 		MainService.newTask(task);
 	}
 	
@@ -209,7 +209,7 @@ public class TabNewsBaiKeActivity extends Activity implements
 					param.put("nowpage", new Integer(nowpage));
 					param.put("pagesize", new Integer(pagesize));
 					
-					Task task = new Task(18, param);
+					Task task = new Task(Task.TASK_BAIKE, param);
 					MainService.newTask(task);
 				}
 				else

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * List screen for one news category, shown inside TabNewsActivity. Pages are requested from
- * MainService as task 4 and arrive through the handler as message 4.
+ * MainService as task TASK_GET_HYXW_NEWS and arrive through the handler as that message.
  */
 public class TabNewsHyxwActivity extends Activity implements
 		IWeiboActivity,PullDownListView.OnRefreshListioner
@@ -72,7 +72,7 @@ public class TabNewsHyxwActivity extends Activity implements
 		HashMap param = new HashMap();
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
-		Task task = new Task(4, param);
+		Task task = new Task(Task.TASK_GET_HYXW_NEWS, param);
 		MainService.newTask(task);
 	}
 	
@@ -155,7 +155,7 @@ public class TabNewsHyxwActivity extends Activity implements
 
                 switch (msg.what)
                 {
-					case 4:
+					case Task.TASK_GET_HYXW_NEWS:
 						refresh(REFRESH_NEWS, msg.obj);
 						break;
                 }
@@ -182,7 +182,7 @@ public class TabNewsHyxwActivity extends Activity implements
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
 		
-		Task task = new Task(4, param);
+		Task task = new Task(Task.TASK_GET_HYXW_NEWS, param);
 		MainService.newTask(task);
 	}
 	
@@ -211,7 +211,7 @@ public class TabNewsHyxwActivity extends Activity implements
 					param.put("nowpage", new Integer(nowpage));
 					param.put("pagesize", new Integer(pagesize));
 					
-					Task task = new Task(4, param);
+					Task task = new Task(Task.TASK_GET_HYXW_NEWS, param);
 					MainService.newTask(task);
 
 				}

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * List screen for one news category, shown inside TabNewsActivity. Pages are requested from
- * MainService as task 3 and arrive through the handler as message 3.
+ * MainService as task TASK_GET_QYXW_NEWS and arrive through the handler as that message.
  */
 public class TabNewsQyxwActivity extends Activity implements
 		IWeiboActivity,PullDownListView.OnRefreshListioner
@@ -73,7 +73,7 @@ public class TabNewsQyxwActivity extends Activity implements
 		HashMap param = new HashMap();
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
-		Task task = new Task(3, param);
+		Task task = new Task(Task.TASK_GET_QYXW_NEWS, param);
 		MainService.newTask(task);
 	}
 	
@@ -170,7 +170,7 @@ public class TabNewsQyxwActivity extends Activity implements
 
                 switch (msg.what)
                 {
-					case 3:
+					case Task.TASK_GET_QYXW_NEWS:
 						refresh(REFRESH_NEWS, msg.obj);
 						break;
                 }
@@ -198,7 +198,7 @@ public class TabNewsQyxwActivity extends Activity implements
 		param.put("nowpage", new Integer(nowpage));
 		param.put("pagesize", new Integer(pagesize));
 		
-		Task task = new Task(3, param);
+		Task task = new Task(Task.TASK_GET_QYXW_NEWS, param);
 		MainService.newTask(task);
 	}
 	
@@ -228,7 +228,7 @@ public class TabNewsQyxwActivity extends Activity implements
 					param.put("nowpage", new Integer(nowpage));
 					param.put("pagesize", new Integer(pagesize));
 					
-					Task task = new Task(3, param);
+					Task task = new Task(Task.TASK_GET_QYXW_NEWS, param);
 					MainService.newTask(task);
 
 				}

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * News list tab that pages through the replies to task 19. The same id is sent with every request
+ * News list tab that pages through the replies to task TASK_SHEXGZC. The same id is sent with every request
  * and matched in the handler, so they must change together.
  */
 public class TabNewsSheXgzcActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListioner{
@@ -71,7 +71,7 @@ public class TabNewsSheXgzcActivity  extends Activity implements IWeiboActivity,
 			
 				Integer rows1 = new Integer(pagesize);
 				params1.put("pagesize",rows1);					
-				Task task1 = new Task(19, params1);
+				Task task1 = new Task(Task.TASK_SHEXGZC, params1);
 				MainService.newTask(task1);
 				}else{
 					//点击列表详细验证查看
@@ -104,7 +104,7 @@ public class TabNewsSheXgzcActivity  extends Activity implements IWeiboActivity,
 		params.put("nowpage",startp);
 		Integer rows = new Integer(pagesize);
 		params.put("pagesize",rows);
-		Task task = new Task(19, params);
+		Task task = new Task(Task.TASK_SHEXGZC, params);
  		MainService.newTask(task);
 	}
 
@@ -168,8 +168,8 @@ public class TabNewsSheXgzcActivity  extends Activity implements IWeiboActivity,
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Only replies tagged 19 reach refresh; any other what value is dropped.
-				case 19:	
+				// Only replies tagged TASK_SHEXGZC reach refresh; any other what value is dropped.
+				case Task.TASK_SHEXGZC:	
 						refresh(REFRESH_NEWS, msg.obj); 
 					break;
 				}
@@ -194,7 +194,7 @@ public class TabNewsSheXgzcActivity  extends Activity implements IWeiboActivity,
 	
 		Integer rows = new Integer(pagesize);
 		params.put("pagesize",rows);
-		Task task = new Task(19, params);
+		Task task = new Task(Task.TASK_SHEXGZC, params);
 		MainService.newTask(task);
 	 
 	}	

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * News list tab that pages through the replies to task 20. The same id is sent with every request
+ * News list tab that pages through the replies to task TASK_SHIXGZC. The same id is sent with every request
  * and matched in the handler, so they must change together.
  */
 public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListioner{
@@ -70,7 +70,7 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 			
 				Integer rows1 = new Integer(pagesize);
 				params1.put("pagesize",rows1);					
-				Task task1 = new Task(20, params1);
+				Task task1 = new Task(Task.TASK_SHIXGZC, params1);
 				MainService.newTask(task1);
 				}else{
 					//点击列表详细验证查看
@@ -103,7 +103,7 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 		params.put("nowpage",startp);
 		Integer rows = new Integer(pagesize);
 		params.put("pagesize",rows);
-		Task task = new Task(20, params);
+		Task task = new Task(Task.TASK_SHIXGZC, params);
 		MainService.newTask(task);
 	}
 
@@ -167,8 +167,8 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Only replies tagged 20 reach refresh; any other what value is dropped.
-				case 20:	
+				// Only replies tagged TASK_SHIXGZC reach refresh; any other what value is dropped.
+				case Task.TASK_SHIXGZC:	
 						refresh(REFRESH_NEWS, msg.obj); 
 					break;
 				}
@@ -193,7 +193,7 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 	
 		Integer rows = new Integer(pagesize);
 		params.put("pagesize",rows);
-		Task task = new Task(20, params);
+		Task task = new Task(Task.TASK_SHIXGZC, params);
 		MainService.newTask(task);
 	 
 	}

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Picture news tab that pages through the replies to task 6. The same id is sent with every
+ * Picture news tab that pages through the replies to task TASK_GET_TPXW_NEWS. The same id is sent with every
  * request and matched in the handler, so they must change together.
  */
 public class TabNewsTpxwActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListioner{
@@ -75,7 +75,7 @@ public class TabNewsTpxwActivity  extends Activity implements IWeiboActivity,Pul
 			
 				Integer rows1 = new Integer(pagesize);
 				params1.put("pagesize",rows1);					
-				Task task1 = new Task(6, params1);
+				Task task1 = new Task(Task.TASK_GET_TPXW_NEWS, params1);
 				MainService.newTask(task1);
 				}else{
 					//点击列表详细验证查看
@@ -109,7 +109,7 @@ public class TabNewsTpxwActivity  extends Activity implements IWeiboActivity,Pul
 		Integer rows = new Integer(pagesize);
 		params.put("pagesize",rows);
 		//图片新闻
-		Task task = new Task(6, params);
+		Task task = new Task(Task.TASK_GET_TPXW_NEWS, params);
 		MainService.newTask(task);
 	}
 
@@ -173,8 +173,8 @@ public class TabNewsTpxwActivity  extends Activity implements IWeiboActivity,Pul
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Only replies tagged 6 reach refresh; any other what value is dropped.
-				case 6:	
+				// Only replies tagged TASK_GET_TPXW_NEWS reach refresh; any other what value is dropped.
+				case Task.TASK_GET_TPXW_NEWS:	
 						refresh(REFRESH_NEWS, msg.obj); 
 					break;
 				}
@@ -199,7 +199,7 @@ public class TabNewsTpxwActivity  extends Activity implements IWeiboActivity,Pul
 	
 		Integer rows = new Integer(pagesize);
 		params.put("pagesize",rows);
-		Task task = new Task(6, params);
+		Task task = new Task(Task.TASK_GET_TPXW_NEWS, params);
 		MainService.newTask(task);
 	 
 	}

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Notice tab that pages through the replies to task 5. The same id is sent with every request and
+ * Notice tab that pages through the replies to task TASK_GET_TZGG_NEWS. The same id is sent with every request and
  * matched in the handler, so they must change together.
  */
 public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListioner{
@@ -76,7 +76,7 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 			
 				Integer rows1 = new Integer(pagesize);
 				params1.put("pagesize",rows1);					
-				Task task1 = new Task(5, params1);
+				Task task1 = new Task(Task.TASK_GET_TZGG_NEWS, params1);
 				MainService.newTask(task1);
 				}else{
 					//点击列表详细验证查看
@@ -110,7 +110,7 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 		Integer rows = new Integer(pagesize);
 		params.put("pagesize",rows);
 		//通知公告
-		Task task = new Task(5, params);
+		Task task = new Task(Task.TASK_GET_TZGG_NEWS, params);
 		MainService.newTask(task);
 	}
 
@@ -174,8 +174,8 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Only replies tagged 5 reach refresh; any other what value is dropped.
-				case 5:	
+				// Only replies tagged TASK_GET_TZGG_NEWS reach refresh; any other what value is dropped.
+				case Task.TASK_GET_TZGG_NEWS:	
 						refresh(REFRESH_NEWS, msg.obj); 
 					break;
 				}
@@ -200,7 +200,7 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 	
 		Integer rows = new Integer(pagesize);
 		params.put("pagesize",rows);
-		Task task = new Task(5, params);
+		Task task = new Task(Task.TASK_GET_TZGG_NEWS, params);
 		MainService.newTask(task);
 	 
 	}

@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Screen that lists pages of records loaded through MainService. Replies come back through the
- * static handler with what 21, the same code the requests are sent with.
+ * static handler with what TASK_TGLSJL, the same code the requests are sent with.
  */
 public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDownListView.OnRefreshListioner{
 
@@ -93,8 +93,8 @@ public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDown
 		ptglsjl.setUid(StaticLogin.GetStaticLogin().getUid());
 		String paramUrl = ptglsjl.toParamsString();
 		param.put("paramUrl", paramUrl);
-		// 21 must match the case in the handler below, or the reply never reaches refresh().
-		Task task = new Task(21, param);
+		// TASK_TGLSJL must match the case in the handler below, or the reply never reaches refresh().
+		Task task = new Task(Task.TASK_TGLSJL, param);
 		MainService.newTask(task);
 
 	}
@@ -124,7 +124,7 @@ public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDown
 		ptglsjl.setUid(StaticLogin.GetStaticLogin().getUid());
 		String paramUrl = ptglsjl.toParamsString();
 		param.put("paramUrl", paramUrl);
-		Task task = new Task(21, param);
+		Task task = new Task(Task.TASK_TGLSJL, param);
 		MainService.newTask(task);
 	}
 	
@@ -190,7 +190,7 @@ public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDown
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 21:
+				case Task.TASK_TGLSJL:
 					refresh(REFRESH_NEWS, msg.obj);
 					break;
 				}

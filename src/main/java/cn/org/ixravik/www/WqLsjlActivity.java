@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Same paging screen as the other list, for a different record type. Requests and replies both use
- * code 22.
+ * code TASK_WQLSJL.
  */
 public class WqLsjlActivity extends Activity implements IWeiboActivity,
 		PullDownListView.OnRefreshListioner {
@@ -95,8 +95,8 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 		ptglsjl.setUid(StaticLogin.GetStaticLogin().getUid());
 		String paramUrl = ptglsjl.toParamsString();
 		param.put("paramUrl", paramUrl);
-		// 22 has to match the case in the handler below, otherwise the reply is never handled.
-		Task task = new Task(22, param);
+		// TASK_WQLSJL has to match the case in the handler below, otherwise the reply is never handled.
+		Task task = new Task(Task.TASK_WQLSJL, param);
 		MainService.newTask(task);
 
 	}
@@ -126,7 +126,7 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 		ptglsjl.setUid(StaticLogin.GetStaticLogin().getUid());
 		String paramUrl = ptglsjl.toParamsString();
 		param.put("paramUrl", paramUrl);
-		Task task = new Task(22, param);
+		Task task = new Task(Task.TASK_WQLSJL, param);
 		MainService.newTask(task);
 	}
 
@@ -191,7 +191,7 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 22:
+				case Task.TASK_WQLSJL:
 					refresh(REFRESH_NEWS, msg.obj);
 					break;
 				}

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Form for submitting a request. Spinner IDs and text fields are packed into one query string and
- * queued as task 17; the reply arrives through the static handler and is shown as a toast.
+ * queued as task TASK_ZXWQ; the reply arrives through the static handler and is shown as a toast.
  */
 public class ZxwqActivity extends Activity implements IWeiboActivity{
 	protected static final String		TAG				= "ZxwqActivity";
@@ -147,9 +147,9 @@ public class ZxwqActivity extends Activity implements IWeiboActivity{
 				
 				HashMap param = new HashMap();
 				param.put("paramUrl", paramUrl);
-				// Task ID 17 must match the msg.what check in refreshUI(), or the reply is
+				// TASK_ZXWQ must match the msg.what check in refreshUI(), or the reply is
 				// dropped.
-				Task task = new Task(17, param);
+				Task task = new Task(Task.TASK_ZXWQ, param);
 				MainService.newTask(task);
 			}
 		}
@@ -281,7 +281,7 @@ public class ZxwqActivity extends Activity implements IWeiboActivity{
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 17) {
+				if (msg.what == Task.TASK_ZXWQ) {
 					refresh(REFRESH_ZXWQ, msg.obj);
 				}
 			}
