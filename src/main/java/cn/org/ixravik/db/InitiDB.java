@@ -13,14 +13,14 @@ public class InitiDB {
 	}
 
 	public void InitiInstall() {
-		preferences = context.getSharedPreferences("InitiInstallParam", 0);
+		preferences = context.getSharedPreferences("InitiInstallParam", Context.MODE_PRIVATE);
 		preferences.edit().putBoolean("IsFirstInit", false).commit();
 
 	}
 
 	public Boolean[] getInitiParam() {
 
-		preferences = context.getSharedPreferences("InitiInstallParam", 0);
+		preferences = context.getSharedPreferences("InitiInstallParam", Context.MODE_PRIVATE);
 		Boolean[] param = new Boolean[1];
 		param[0] = preferences.getBoolean("IsFirstInit", true);
 

@@ -11,12 +11,12 @@ import android.content.SharedPreferences;
 public class SaveLoginParam {
 
 	public static void saveParam(Context con, String us, String val) {
-		SharedPreferences sp = con.getSharedPreferences("loginparam", 0);
+		SharedPreferences sp = con.getSharedPreferences("loginparam", Context.MODE_PRIVATE);
 		sp.edit().putString("us", us).putString("ps", val).commit();
 	}
 
 	public static String[] getParam(Context con) {
-		SharedPreferences sp = con.getSharedPreferences("loginparam", 0);
+		SharedPreferences sp = con.getSharedPreferences("loginparam", Context.MODE_PRIVATE);
 		String[] logparam = new String[2];
 		logparam[0] = sp.getString("us", null);
 		logparam[1] = sp.getString("ps", null);

@@ -20,6 +20,7 @@ import cn.org.ixravik.dao.ResultNewsInfoList;
 import cn.org.ixravik.dao.ResultTgLsjl;
 import cn.org.ixravik.dao.ResultWqLsjl;
 import cn.org.ixravik.dao.ResultZxwq;
+import cn.org.ixravik.db.CONST;
 import cn.org.ixravik.db.Json2ListAdapter;
 import cn.org.ixravik.db.Paging;
 import cn.org.ixravik.www.LoginActivity;
@@ -171,7 +172,7 @@ public class MainService extends Service implements Runnable {
 				// The list tasks differ only in the third Paging argument and the target handler.
 				// nowpage and pagesize must be Integer values.
 				p = new Paging(((Integer) task.getTaskParam().get("nowpage")),
-						((Integer) task.getTaskParam().get("pagesize")), 585);
+						((Integer) task.getTaskParam().get("pagesize")), CONST.QYXW_NEWSID);
 				ResultNewsInfoList qyxwrnil = js2.GetNewInfoListData(p);
 				mess.obj = qyxwrnil;
 				TabNewsQyxwActivity.handler.sendMessage(mess);
@@ -180,7 +181,7 @@ public class MainService extends Service implements Runnable {
 			case Task.TASK_GET_HYXW_NEWS:
 				Log.d("doTask", "获取行业新闻对象");
 				p = new Paging(((Integer) task.getTaskParam().get("nowpage")),
-						((Integer) task.getTaskParam().get("pagesize")), 568);
+						((Integer) task.getTaskParam().get("pagesize")), CONST.HYXW_NEWSID);
 				ResultNewsInfoList hyxwrnil = js2.GetNewInfoListData(p);
 				mess.obj = hyxwrnil;
 				TabNewsHyxwActivity.handler.sendMessage(mess);
@@ -189,7 +190,7 @@ public class MainService extends Service implements Runnable {
 			case Task.TASK_GET_TZGG_NEWS:
 				Log.d("doTask", "获取通知公告新闻对象");
 				p = new Paging(((Integer) task.getTaskParam().get("nowpage")),
-						((Integer) task.getTaskParam().get("pagesize")), 553);
+						((Integer) task.getTaskParam().get("pagesize")), CONST.TZGG_NEWSID);
 				ResultNewsInfoList tzggrnil = js2.GetNewInfoListData(p);
 				mess.obj = tzggrnil;
 				TabNewsTzggActivity.handler.sendMessage(mess);
@@ -198,7 +199,7 @@ public class MainService extends Service implements Runnable {
 			case Task.TASK_GET_TPXW_NEWS:
 				Log.d("doTask", "获取图片新闻对象");
 				p = new Paging(((Integer) task.getTaskParam().get("nowpage")),
-						((Integer) task.getTaskParam().get("pagesize")), 558);
+						((Integer) task.getTaskParam().get("pagesize")), CONST.TPXW_NEWSID);
 				ResultNewsInfoList tpxwrnil = js2.GetNewInfoListData(p);
 				mess.obj = tpxwrnil;
 				TabNewsTpxwActivity.handler.sendMessage(mess);
@@ -206,7 +207,7 @@ public class MainService extends Service implements Runnable {
 
 			case Task.TASK_BAIKE:
 				p = new Paging(((Integer) task.getTaskParam().get("nowpage")),
-						((Integer) task.getTaskParam().get("pagesize")), 644);
+						((Integer) task.getTaskParam().get("pagesize")), CONST.BAIKE_NEWSID);
 				ResultNewsInfoList bakernil = js2.GetNewInfoListData(p);
 				mess.obj = bakernil;
 				TabNewsBaiKeActivity.handler.sendMessage(mess);
@@ -215,14 +216,14 @@ public class MainService extends Service implements Runnable {
 				
 			case Task.TASK_SHEXGZC:
 				p = new Paging(((Integer) task.getTaskParam().get("nowpage")),
-						((Integer) task.getTaskParam().get("pagesize")), 645);
+						((Integer) task.getTaskParam().get("pagesize")), CONST.SHEXGZC_NEWSID);
 				ResultNewsInfoList shernil = js2.GetNewInfoListData(p);
 				mess.obj = shernil;
 				TabNewsSheXgzcActivity.handler.sendMessage(mess);
 				break;
 			case Task.TASK_SHIXGZC:				
 				p = new Paging(((Integer) task.getTaskParam().get("nowpage")),
-						((Integer) task.getTaskParam().get("pagesize")), 646);
+						((Integer) task.getTaskParam().get("pagesize")), CONST.SHIXGZC_NEWSID);
 				ResultNewsInfoList shirnil = js2.GetNewInfoListData(p);
 				mess.obj = shirnil;
 				TabNewsShiXgzcActivity.handler.sendMessage(mess);

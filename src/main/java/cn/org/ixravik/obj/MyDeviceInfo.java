@@ -3,6 +3,7 @@ package cn.org.ixravik.obj;
 import android.content.Context;
 import android.os.Build;
 
+import cn.org.ixravik.db.CONST;
 import cn.org.ixravik.util.DeviceInfo;
 import cn.org.ixravik.util.SIMCardInfo;
 import cn.org.ixravik.util.UpdateManager;
@@ -32,7 +33,7 @@ public class MyDeviceInfo {
 	}	
 	
 	public String getSystemType() {
-		return Integer.toString(3);
+		return Integer.toString(CONST.SystemType);
 	}
 	
 	public String getSystemTypeString() {

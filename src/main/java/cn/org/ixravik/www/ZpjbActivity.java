@@ -176,7 +176,7 @@ public class ZpjbActivity extends Activity {
 				}
 
 				DbHelperEx dbhelper = new DbHelperEx(ZpjbActivity.this);
-				List<Zpjb> arrays1 = dbhelper.page2(0, 10);
+				List<Zpjb> arrays1 = dbhelper.page2(0, pagesize);
 
 				handler.obtainMessage(0, arrays1).sendToTarget();
 			}
@@ -197,7 +197,7 @@ public class ZpjbActivity extends Activity {
 
 					DbHelperEx dbhelper = new DbHelperEx(ZpjbActivity.this);
 
-				     List<Zpjb> arrays = dbhelper.page2(0, 10);
+				     List<Zpjb> arrays = dbhelper.page2(0, pagesize);
 
 					handler.obtainMessage(0, arrays).sendToTarget();
 				}

@@ -257,7 +257,7 @@ public class ZpjbAddActivity extends Activity {
             Uri uri = data.getData();
             String selectedImagePath = getPath(uri);
             if (selectedImagePath == null) {
-            	Toast.makeText(this,"文件不存在！",0).show();
+            	Toast.makeText(this,"文件不存在！",Toast.LENGTH_SHORT).show();
             	break;
             }
             Log.e(TAG, "1111111111" + selectedImagePath);
@@ -303,7 +303,7 @@ public class ZpjbAddActivity extends Activity {
 
 			ivCameraPic.setVisibility(View.VISIBLE);
 		}else{
-			Toast.makeText(this,"文件不存在！",0).show();
+			Toast.makeText(this,"文件不存在！",Toast.LENGTH_SHORT).show();
 		}
 	}
 
