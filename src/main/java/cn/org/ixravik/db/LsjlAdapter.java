@@ -52,7 +52,7 @@ public class LsjlAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 
-		return Long.parseLong(String.valueOf(position));
+		return position;
 	}
 
 	/** 把后面ｎ条数据加入到集合尾部 */

@@ -53,7 +53,7 @@ public class SearchResultAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 
-		return Long.parseLong(String.valueOf(position));
+		return position;
 	}
 
 	/** 把后面ｎ条数据加入到集合尾部 */

@@ -45,8 +45,7 @@ public class TgLsjlAdapter extends BaseAdapter {
 	public long getItemId(int position) {
 		// The id is the position itself, so position 3 gives id 3, and ids shift when items are
 		// inserted earlier in the list.
-		Long positionLong = Long.parseLong(String.valueOf(position));
-		return positionLong;
+		return position;
 	}
 
 	/**

@@ -44,8 +44,7 @@ public class WqLsjlAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		// Returns the position as the id, so ids are not tied to items.
-		Long positionLong = Long.parseLong(String.valueOf(position));
-		return positionLong;
+		return position;
 	}
 
 	/**

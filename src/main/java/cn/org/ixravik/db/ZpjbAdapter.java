@@ -49,8 +49,7 @@ public class ZpjbAdapter extends BaseAdapter {
 
 	@Override
 	public long getItemId(int position) {
-		Long positionLong = Long.parseLong(String.valueOf(position));
-		return positionLong;
+		return position;
 	}
 
 	public void addMoreData(List<Zpjb> moreStatus) {

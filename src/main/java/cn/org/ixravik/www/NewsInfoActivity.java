@@ -106,7 +106,7 @@ public class NewsInfoActivity extends Activity implements IWeiboActivity {
 		btn_back.setBackgroundResource(R.drawable.back);
 		btn_back.setVisibility(View.VISIBLE);
 		btn_back.setOnClickListener(listener);
-		process = (View) findViewById(R.id.progress);
+		process = findViewById(R.id.progress);
 	}
 	
 	@Override

@@ -167,7 +167,7 @@ public class RegisterActivity extends Activity implements IWeiboActivity{
 
 	@Override
 	public void refresh(Object... param) {
-		switch (Integer.parseInt(param[0].toString())) {
+		switch ((Integer) param[0]) {
 		case TASK_USER_REGISTER:
 			Login reg = (Login) param[1];
 			pd.cancel();

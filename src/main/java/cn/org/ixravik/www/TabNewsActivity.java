@@ -106,25 +106,25 @@ public class TabNewsActivity extends ActivityGroup
 				{
 				case 1:
 					TabNewsTzggActivity tzgg = (TabNewsTzggActivity) getCurrentActivity();
-					process = (View) tzgg.findViewById(R.id.progress);
+					process = tzgg.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
 					tzgg.init();
 					break;
 				case 2:
 					TabNewsQyxwActivity qyxw = (TabNewsQyxwActivity) getCurrentActivity();
-					process = (View) qyxw.findViewById(R.id.progress);
+					process = qyxw.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
 					qyxw.init();
 					break;
 				case 3:
 					TabNewsHyxwActivity hyxw = (TabNewsHyxwActivity) getCurrentActivity();
-					process = (View) hyxw.findViewById(R.id.progress);
+					process = hyxw.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
 					hyxw.init();
 					break;
 				case 4:
 					TabNewsTpxwActivity tpxw = (TabNewsTpxwActivity) getCurrentActivity();
-					process = (View) tpxw.findViewById(R.id.progress);
+					process = tpxw.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
 					tpxw.init();
 					break;

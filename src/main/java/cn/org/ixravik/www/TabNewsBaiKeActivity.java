@@ -133,7 +133,7 @@ public class TabNewsBaiKeActivity extends Activity implements
 	public void initViews()
 	{
 		
-		process = (View) findViewById(R.id.progress);
+		process = findViewById(R.id.progress);
 		
 		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
 		mPullDownView.setRefreshListioner(this);

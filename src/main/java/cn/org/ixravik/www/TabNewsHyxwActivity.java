@@ -133,7 +133,7 @@ public class TabNewsHyxwActivity extends Activity implements
 	@Override
 	public void initViews()
 	{
-		process = (View) findViewById(R.id.progress);
+		process = findViewById(R.id.progress);
 		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
 		mPullDownView.setRefreshListioner(this);
 		allStatus = mPullDownView.mListView;

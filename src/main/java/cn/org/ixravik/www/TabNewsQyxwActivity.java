@@ -147,7 +147,7 @@ public class TabNewsQyxwActivity extends Activity implements
 	{
 		
 	
-		process = (View) findViewById(R.id.progress);
+		process = findViewById(R.id.progress);
 		
 		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
 		mPullDownView.setRefreshListioner(this);

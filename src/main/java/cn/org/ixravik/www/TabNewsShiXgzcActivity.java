@@ -147,7 +147,7 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 	 */
 		@Override
 		public void initViews() {
-			process = (View)findViewById(R.id.progress);
+			process = findViewById(R.id.progress);
 			mPullDownView = (PullDownListView)findViewById(R.id.pd_listview);
 	        // Pull gestures now call onRefresh and onLoadMore here. refresh later relies on
 	        // process, mPullDownView and allStatus being set in this method.

@@ -153,7 +153,7 @@ public class TabNewsTpxwActivity  extends Activity implements IWeiboActivity,Pul
 	 */
 		@Override
 		public void initViews() {
-			process = (View)findViewById(R.id.progress);
+			process = findViewById(R.id.progress);
 			mPullDownView = (PullDownListView)findViewById(R.id.pd_listview);
 	        // Pull gestures now call onRefresh and onLoadMore here. refresh later relies on
 	        // process, mPullDownView and allStatus being set in this method.

@@ -242,7 +242,7 @@ public class ZlNfjs extends Activity {
 		pickDate.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (pickDate.equals((Button) v)) {
+				if (pickDate.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -251,7 +251,7 @@ public class ZlNfjs extends Activity {
 		pickDate2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Message msg = new Message();
-				if (pickDate2.equals((Button) v)) {
+				if (pickDate2.equals(v)) {
 					msg.what = SHOW_DATAPICK2;
 				}
 				dateandtimeHandler.sendMessage(msg);

@@ -277,7 +277,7 @@ public class ZltgActivity extends Activity {
 			public void onClick(View v) {
 
 				Message msg = new Message();// 设置消息对象。
-				if (pickDate.equals((Button) v)) {
+				if (pickDate.equals(v)) {
 					msg.what = SHOW_DATAPICK;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -291,7 +291,7 @@ public class ZltgActivity extends Activity {
 			public void onClick(View v) {
 
 				Message msg = new Message();// 设置消息对象。
-				if (pickDate2.equals((Button) v)) {
+				if (pickDate2.equals(v)) {
 					msg.what = SHOW_DATAPICK2;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -305,7 +305,7 @@ public class ZltgActivity extends Activity {
 			public void onClick(View v) {
 
 				Message msg = new Message();// 设置消息对象。
-				if (pickDate3.equals((Button) v)) {
+				if (pickDate3.equals(v)) {
 					msg.what = SHOW_DATAPICK3;
 				}
 				dateandtimeHandler.sendMessage(msg);
@@ -319,7 +319,7 @@ public class ZltgActivity extends Activity {
 			public void onClick(View v) {
 
 				Message msg = new Message();// 设置消息对象。
-				if (pickDate4.equals((Button) v)) {
+				if (pickDate4.equals(v)) {
 					msg.what = SHOW_DATAPICK4;
 				}
 				dateandtimeHandler.sendMessage(msg);
