@@ -27,7 +27,6 @@ public class DbHelperEx {
 				new String[] { String.valueOf(start),
 						String.valueOf(pageSize) });
 		while (cursr.moveToNext()) {
-			int _id = cursr.getInt(cursr.getColumnIndex("_id"));
 			String zlno = cursr.getString(cursr.getColumnIndex("zlno"));
 			String stime = cursr.getString(cursr.getColumnIndex("stime"));
 			page.add(new Lsjl(zlno, stime));
@@ -45,7 +44,6 @@ public class DbHelperEx {
 				new String[] { String.valueOf(start),
 						String.valueOf(pageSize) });
 		while (cursr.moveToNext()) {
-			int _id = cursr.getInt(cursr.getColumnIndex("_id"));
 			String jbnr = cursr.getString(cursr.getColumnIndex("jbnr"));
 			String stime = cursr.getString(cursr.getColumnIndex("stime"));
 			String jbzp = cursr.getString(cursr.getColumnIndex("jbzp"));

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import cn.org.ixravik.dao.Lsjl;
 import cn.org.ixravik.obj.MyDeviceInfo;
 import cn.org.ixravik.obj.Searchzl;
-import cn.org.ixravik.obj.ZlSearch;
 import cn.org.ixravik.util.Base642Str;
 import cn.org.ixravik.util.ModifyAvatarDialog;
 import cn.org.ixravik.www.R;
@@ -22,7 +21,6 @@ import cn.org.ixravik.www.R;
 import com.alibaba.fastjson.JSON;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,7 +107,6 @@ public class LsjlAdapter extends BaseAdapter {
 
 				String signcs = new MyDeviceInfo(context).getSignCS();
 				String systemtype = new MyDeviceInfo(context).getSystemType();
-				List<ZlSearch.searchresult> jsons = new ArrayList<ZlSearch.searchresult>();
 
 				// 查询在后台线程进行，对话框回到界面线程显示
 				final Handler ui = new Handler();
@@ -125,7 +122,6 @@ public class LsjlAdapter extends BaseAdapter {
 							searchData = new Searchzl();
 						}
 						final String istrue = String.valueOf(searchData.getSuccess());
-						final String istureError = Base642Str.decode(searchData.getMessage());
 						final Searchzl.Searesult detail = searchData.getResult();
 
 						ui.post(new Runnable() {

@@ -21,7 +21,6 @@ import cn.org.ixravik.www.R;
 import com.alibaba.fastjson.JSON;
 
 import java.net.URLEncoder;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -125,7 +124,6 @@ public class SearchResultAdapter extends BaseAdapter {
 
 				String signcs = new MyDeviceInfo(context).getSignCS();
 				String systemtype = new MyDeviceInfo(context).getSystemType();
-				List<ZlSearch.searchresult> jsons = new ArrayList<ZlSearch.searchresult>();
 
 				// 查询在后台线程进行，对话框回到界面线程显示
 				final Handler ui = new Handler();
@@ -141,7 +139,6 @@ public class SearchResultAdapter extends BaseAdapter {
 							searchData = new Searchzl();
 						}
 						final String istrue = String.valueOf(searchData.getSuccess());
-						final String istureError = Base642Str.decode(searchData.getMessage());
 						final Searchzl.Searesult detail = searchData.getResult();
 
 						ui.post(new Runnable() {
@@ -153,9 +150,7 @@ public class SearchResultAdapter extends BaseAdapter {
 									public void dosettext() {
 
 										if (detail != null) {
-											String zlnooo = detail.getWebContent();
-
-											texta = Base642Str.decode(zlnooo);
+											texta = Base642Str.decode(detail.getWebContent());
 										} else {
 											texta = "对不起，查询失败";
 										}

@@ -88,13 +88,11 @@ public class TgLsjlAdapter extends BaseAdapter {
 
 		holder.tv_title.setText(alls.get(position).getTitle());
 		
-		String qualitystr=alls.get(position).getQuality();
-		holder.tv_quality.setText(qualitystr);
+		holder.tv_quality.setText(alls.get(position).getQuality());
 		
 		holder.tv_mf02.setText(alls.get(position).getMF02());
 		
-		String zllxstr=alls.get(position).getZllx();
-		holder.tv_zllx.setText(zllxstr);
+		holder.tv_zllx.setText(alls.get(position).getZllx());
 		
 		alls.get(position).getApplyContents();
 		

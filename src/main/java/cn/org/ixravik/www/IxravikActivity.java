@@ -24,7 +24,6 @@ import cn.org.ixravik.util.ModifyAvatarDialog;
 
 import com.alibaba.fastjson.JSON;
 
-import java.util.ArrayList;
 
 public class IxravikActivity extends Activity {
     Button btsButton;
@@ -80,7 +79,6 @@ public class IxravikActivity extends Activity {
 	        	 
 		          MyDeviceInfo mydo= new MyDeviceInfo(this);
 					String signcs=mydo.getSignCS();
-					new ArrayList<>();
 					// 查询在后台线程进行，对话框回到界面线程显示
 					final Handler ui = new Handler();
 					new Thread() {
@@ -97,7 +95,6 @@ public class IxravikActivity extends Activity {
 								re = new Searchzl();
 							}
 							final String istrue = String.valueOf(re.getSuccess());
-							Base642Str.decode(re.getMessage());
 							final Searchzl.Searesult ss=re.getResult();
 							ui.post(new Runnable() {
 								@Override

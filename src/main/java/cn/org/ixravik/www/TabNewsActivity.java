@@ -73,17 +73,12 @@ public class TabNewsActivity extends ActivityGroup
 	{
 		// Back is consumed here and shows the exit prompt instead of closing this screen. Other
 		// keys keep their default handling.
-		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			MainService.promptExit(this);
-			flag = true;
+			return true;
 		}
-		else
-		{
-			flag = super.onKeyDown(keyCode, event);
-		}
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	

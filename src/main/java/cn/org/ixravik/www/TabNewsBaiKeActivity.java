@@ -89,15 +89,11 @@ public class TabNewsBaiKeActivity extends Activity implements
 	@Override
 	public void refresh(Object... param)
 	{
-		List<Results4NewsInfoList> lrs4nil;
-		
-		Integer key = (Integer) param[0];
-		
-		switch (key.intValue())
+		switch ((Integer) param[0])
 		{
 			case REFRESH_NEWS:
 				ResultNewsInfoList rnil = (ResultNewsInfoList) param[1];
-				lrs4nil = rnil == null ? new ArrayList<Results4NewsInfoList>() : rnil.getResults();
+				List<Results4NewsInfoList> lrs4nil = rnil == null ? new ArrayList<Results4NewsInfoList>() : rnil.getResults();
 				process.setVisibility(View.GONE);
 				// Page 1 replaces the adapter and ends a pull refresh. Later pages are appended,
 				// and an empty later page turns off load-more.

@@ -90,15 +90,11 @@ public class TabNewsHyxwActivity extends Activity implements
 	@Override
 	public void refresh(Object... param)
 	{
-		List<Results4NewsInfoList> lrs4nil;
-		
-		Integer key = (Integer) param[0];
-		
-		switch (key.intValue())
+		switch ((Integer) param[0])
 		{
 			case REFRESH_NEWS:
 				ResultNewsInfoList rnil = (ResultNewsInfoList) param[1];
-				lrs4nil = rnil == null ? new ArrayList<Results4NewsInfoList>() : rnil.getResults();
+				List<Results4NewsInfoList> lrs4nil = rnil == null ? new ArrayList<Results4NewsInfoList>() : rnil.getResults();
 				process.setVisibility(View.GONE);
 				// Page 1 replaces the adapter and ends a pull refresh. Later pages are appended,
 				// and an empty later page turns off load-more.
@@ -232,18 +228,13 @@ public class TabNewsHyxwActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean flag;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			// The exit prompt is shown on the hosting ActivityGroup, not on this embedded child.
 			// The key is consumed either way.
 			MainService.promptExit(this.getParent());
-			flag = true;
+			return true;
 		}
-		else
-		{
-			flag = super.onKeyDown(keyCode, event);
-		}
-		return flag;
+		return super.onKeyDown(keyCode, event);
 	}
 }/*** EOF ***/

@@ -69,13 +69,9 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 			    nowpage++;
 				// nowpage was incremented just above, so this requests the next page, the same as
 				// onLoadMore.
-				int startPage = nowpage;
 				HashMap<String,Integer> params1 = new HashMap<String,Integer>();
-				Integer startp1 = new Integer(startPage);
-				params1.put("nowpage",startp1);	
-			
-				Integer rows1 = new Integer(pagesize);
-				params1.put("pagesize",rows1);					
+				params1.put("nowpage",nowpage);
+				params1.put("pagesize",pagesize);
 				Task task1 = new Task(Task.TASK_GET_TZGG_NEWS, params1);
 				MainService.newTask(task1);
 				}else{
@@ -103,12 +99,9 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 	public void init() {
 		
 		nowpage = 1;
-		int startPage = nowpage;
 		HashMap<String,Integer> params = new HashMap<String,Integer>();
-		Integer startp = new Integer(startPage);
-		params.put("nowpage",startp);
-		Integer rows = new Integer(pagesize);
-		params.put("pagesize",rows);
+		params.put("nowpage",nowpage);
+		params.put("pagesize",pagesize);
 		//通知公告
 		Task task = new Task(Task.TASK_GET_TZGG_NEWS, params);
 		MainService.newTask(task);
@@ -121,8 +114,7 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 	public void refresh(Object... params) {
 		// params[0] must be an Integer and params[1] a ResultNewsInfoList, or the casts throw.
 		// Codes other than REFRESH_NEWS are ignored.
-		int account = (Integer) params[0];
-		switch (account) {
+		switch ((Integer) params[0]) {
 		case REFRESH_NEWS:	
  				ResultNewsInfoList rnil = (ResultNewsInfoList) params[1];
 				final List<Results4NewsInfoList> lrs4nil = rnil == null ? new ArrayList<Results4NewsInfoList>() : rnil.getResults();
@@ -193,13 +185,9 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 	@Override
 	public void onLoadMore() {
 		nowpage++;
-		int startPage = nowpage;
 		HashMap<String,Integer> params = new HashMap<String,Integer>();
-		Integer startp = new Integer(startPage);
-		params.put("nowpage",startp);	
-	
-		Integer rows = new Integer(pagesize);
-		params.put("pagesize",rows);
+		params.put("nowpage",nowpage);
+		params.put("pagesize",pagesize);
 		Task task = new Task(Task.TASK_GET_TZGG_NEWS, params);
 		MainService.newTask(task);
 	 

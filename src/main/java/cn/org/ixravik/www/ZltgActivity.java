@@ -573,17 +573,13 @@ public class ZltgActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean bool;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent i = new Intent(this, MoreActivity.class);
 			setResult(RESULT_OK, i);
 			finish();
-			bool = true;
-		} else {
-			bool = super.onKeyDown(keyCode, event);
+			return true;
 		}
-
-		return bool;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

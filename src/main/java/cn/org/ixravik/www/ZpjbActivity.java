@@ -150,7 +150,6 @@ public class ZpjbActivity extends Activity {
 					}
 					nowpage = nowpage+1;
 					int startpage = pagesize*nowpage;
-					int endpage = startpage+pagesize;
 
 					DbHelperEx dbhelper = new DbHelperEx(ZpjbActivity.this);
 					List<Zpjb> zpjbs = dbhelper.page2(startpage, pagesize);

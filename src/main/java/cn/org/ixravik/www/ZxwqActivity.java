@@ -298,18 +298,15 @@ public class ZxwqActivity extends Activity implements IWeiboActivity{
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event)  
 	{  
-		boolean isexit=false;
 		if (keyCode == KeyEvent.KEYCODE_BACK)  
 		{  
 			Intent i = new Intent(this, MoreActivity.class);
 			
 			this.setResult(Activity.RESULT_OK, i);
 			this.finish();
-			isexit=true;
+			return true;
 		}  
-		else  
-			isexit= super.onKeyDown(keyCode, event);
-		return isexit;
+		return super.onKeyDown(keyCode, event);
 	}  
 	
 }

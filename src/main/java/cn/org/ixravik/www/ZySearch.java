@@ -53,7 +53,6 @@ public class ZySearch extends Activity{
 	}
 	public boolean onKeyDown(int keyCode, KeyEvent event)  
 	{  
-		boolean isexit=false;
 		if (keyCode == KeyEvent.KEYCODE_BACK)  
 		{  
 			// Back also returns RESULT_OK but without the "iponum" extra, so the caller must
@@ -61,10 +60,8 @@ public class ZySearch extends Activity{
 			Intent i = new Intent(this, IxravikActivity.class);
 			this.setResult(Activity.RESULT_OK, i);
 			this.finish();
-			isexit=true;
+			return true;
 		}  
-		else  
-			isexit= super.onKeyDown(keyCode, event);
-		return isexit;
+		return super.onKeyDown(keyCode, event);
 	}  
 }
