@@ -60,7 +60,7 @@ public class Json2ListAdapter {
 		return login;
 	}
 
-	public Login ReusltRegister(String paramUrl) {
+	public Login ResultRegister(String paramUrl) {
 		Gson gson = new Gson();
 		String jsonData = GetJson(CONST.URL_REGISTER + paramUrl);
 		System.out.println(jsonData);

@@ -109,7 +109,7 @@ public class ZpjbAdapter extends BaseAdapter {
 	 * @param path
 	 * @return 缩略图，内存不足时为null
 	 */
-	public static Bitmap getLoacalBitmap(String path) {
+	public static Bitmap getLocalBitmap(String path) {
 
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
@@ -133,8 +133,8 @@ public class ZpjbAdapter extends BaseAdapter {
 	/**
 	 *比例长宽大小设置 
 	 */
-	public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixe) {
-		int initialSize = computeInitialSampleSize(options, minSideLength, maxNumOfPixe);
+	public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixel) {
+		int initialSize = computeInitialSampleSize(options, minSideLength, maxNumOfPixel);
 		int roundedSize;
 		// Factors up to 8 round up to a power of two: 3 gives 4, 5 gives 8. Larger ones round up
 		// to a multiple of 8: 13 gives 16, 17 gives 24.

@@ -147,7 +147,7 @@ public class MainService extends Service implements Runnable {
 				break;
 
 			case Task.TASK_USER_REGISTER:
-				Login reg = js2.ReusltRegister(task.getTaskParam()
+				Login reg = js2.ResultRegister(task.getTaskParam()
 						.get("paramUrl").toString());
 				mess.obj = reg;
 				RegisterActivity.handler.sendMessage(mess);
@@ -262,9 +262,9 @@ public class MainService extends Service implements Runnable {
 			synchronized (allTask) {
 
 				if (allTask.size() > 0) {
-					Task lastTask = allTask.get(0);
+					Task task = allTask.get(0);
 
-					doTask(lastTask);
+					doTask(task);
 				}
 
 			}

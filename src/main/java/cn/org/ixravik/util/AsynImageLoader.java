@@ -30,7 +30,7 @@ public class AsynImageLoader {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final Bitmap bitmap = ZpjbAdapter.getLoacalBitmap(path);
+				final Bitmap bitmap = ZpjbAdapter.getLocalBitmap(path);
 				handler.post(new Runnable() {
 					@Override
 					public void run() {

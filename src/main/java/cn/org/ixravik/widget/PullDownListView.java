@@ -10,7 +10,7 @@ import android.widget.ListView;
 public class PullDownListView extends PullDownView {
 
 	/** 刷新和加载更多的回调 */
-	public interface OnRefreshListioner extends OnPullDownListener {
+	public interface OnRefreshListener extends OnPullDownListener {
 		void onRefresh();
 
 		void onLoadMore();
@@ -27,7 +27,7 @@ public class PullDownListView extends PullDownView {
 		mListView = getListView();
 	}
 
-	public void setRefreshListioner(OnRefreshListioner listener) {
+	public void setRefreshListener(OnRefreshListener listener) {
 		setOnPullDownListener(listener);
 	}
 

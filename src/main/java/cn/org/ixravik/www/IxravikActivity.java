@@ -74,8 +74,8 @@ public class IxravikActivity extends Activity {
 	        if(data!=null && data.getExtras()!=null){  
 	        	 final Bundle bundle = data.getExtras();
 	        	 System.out.println("resultCode"+resultCode);  
-	        	 String str2= bundle.getString("iponum");  
-	        	 System.out.println("zysearch返回的数据"+str2); 
+	        	 String iponum= bundle.getString("iponum");  
+	        	 System.out.println("zysearch返回的数据"+iponum); 
 	        	 
 		          MyDeviceInfo mydo= new MyDeviceInfo(this);
 					String signcs=mydo.getSignCS();
@@ -84,18 +84,18 @@ public class IxravikActivity extends Activity {
 					new Thread() {
 						@Override
 						public void run() {
-							GetJson ag = new GetJson();
-							String aa = ag
+							GetJson getJson = new GetJson();
+							String json = getJson
 									.posturl("http://www.patent-office.example/appmobile/Default.aspx?action=ZhuanLiChaXun&SignCS="
-											+ signcs + "&Zlh=" + Uri.encode(str2));
+											+ signcs + "&Zlh=" + Uri.encode(iponum));
 					
-						    System.out.println("==>" + aa);
-							Searchzl re = JSON.parseObject(aa, Searchzl.class);
+						    System.out.println("==>" + json);
+							Searchzl re = JSON.parseObject(json, Searchzl.class);
 							if (re == null) {
 								re = new Searchzl();
 							}
 							final String istrue = String.valueOf(re.getSuccess());
-							final Searchzl.Searesult ss=re.getResult();
+							final Searchzl.Searesult detail=re.getResult();
 							ui.post(new Runnable() {
 								@Override
 								public void run() {
@@ -107,19 +107,19 @@ public class IxravikActivity extends Activity {
 								 @Override  
 								 public void dosettext() {
 									 if(istrue.equals("1")){
-									 if(ss!=null){
-										 texta= "【申请号】："+Base642Str.decode(ss.getMF02())
-										  +"<br>【申请日】："+Base642Str.decode(ss.getMF03())
-										  +"<BR>【公开/公告号】："+Base642Str.decode(ss.getMF04())
-										  +"<BR>【申请/专利权人】："+Base642Str.decode(ss.getMF06())
-										  +"<BR>【发明/设计人】："+Base642Str.decode(ss.getMF07())
-										  +"<BR>【国际主分类号】："+Base642Str.decode(ss.getMF08())
-										  +"<BR>【国际分类号】："+Base642Str.decode(ss.getMF10())
-										  +"<BR>【地址】："+Base642Str.decode(ss.getMF11())
-										  +"<BR>【专利代理机构】："+Base642Str.decode(ss.getMF18())
-										  +"<BR>【代理人】："+Base642Str.decode(ss.getMF19())
-										  +"<BR>【基本法律状态】："+Base642Str.decode(ss.getMF15())
-										  +"<BR>【摘要】："+Base642Str.decode(ss.getMF16())
+									 if(detail!=null){
+										 texta= "【申请号】："+Base642Str.decode(detail.getMF02())
+										  +"<br>【申请日】："+Base642Str.decode(detail.getMF03())
+										  +"<BR>【公开/公告号】："+Base642Str.decode(detail.getMF04())
+										  +"<BR>【申请/专利权人】："+Base642Str.decode(detail.getMF06())
+										  +"<BR>【发明/设计人】："+Base642Str.decode(detail.getMF07())
+										  +"<BR>【国际主分类号】："+Base642Str.decode(detail.getMF08())
+										  +"<BR>【国际分类号】："+Base642Str.decode(detail.getMF10())
+										  +"<BR>【地址】："+Base642Str.decode(detail.getMF11())
+										  +"<BR>【专利代理机构】："+Base642Str.decode(detail.getMF18())
+										  +"<BR>【代理人】："+Base642Str.decode(detail.getMF19())
+										  +"<BR>【基本法律状态】："+Base642Str.decode(detail.getMF15())
+										  +"<BR>【摘要】："+Base642Str.decode(detail.getMF16())
 										  +"<BR>";
 									 }else{
 										 texta="对不起，查询失败";

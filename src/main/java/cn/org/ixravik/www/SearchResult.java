@@ -172,9 +172,9 @@ public class SearchResult extends Activity{
 	{
 		List<searchresult> as=new ArrayList<searchresult>();
 		GetJson getJson=new GetJson();
-		String aa=getJson.posturl("http://www.appserver.example/appmobile/Default.aspx?action=ZhuanLiSouSuo"+posturl+"&Page="+page+"&Records="+pagesize);
+		String json=getJson.posturl("http://www.appserver.example/appmobile/Default.aspx?action=ZhuanLiSouSuo"+posturl+"&Page="+page+"&Records="+pagesize);
 		System.out.println("http://www.appserver.example/appmobile/Default.aspx?action=ZhuanLiSouSuo"+posturl+"&Page="+page+"&Records="+pagesize);
-		ZlSearch re = JSON.parseObject(aa, ZlSearch.class);
+		ZlSearch re = JSON.parseObject(json, ZlSearch.class);
 		if(re!=null&&"1".equals(re.getSuccess())){
 			List<searchresult> data2 = re.getResults();	
 			for (searchresult i : data2) {

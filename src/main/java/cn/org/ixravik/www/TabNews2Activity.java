@@ -60,22 +60,22 @@ public class TabNews2Activity extends ActivityGroup {
 			public void onClick(View arg0) {
 				switch (refreshtag) {
 				case 1:
-					TabNewsBaiKeActivity tzgg = (TabNewsBaiKeActivity) getCurrentActivity();
-					process = tzgg.findViewById(R.id.progress);
+					TabNewsBaiKeActivity baike = (TabNewsBaiKeActivity) getCurrentActivity();
+					process = baike.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
-					tzgg.finish();
+					baike.finish();
 					break;
 				case 2:
-					TabNewsSheXgzcActivity qyxw = (TabNewsSheXgzcActivity) getCurrentActivity();   
-					process = qyxw.findViewById(R.id.progress);
+					TabNewsSheXgzcActivity shexgzc = (TabNewsSheXgzcActivity) getCurrentActivity();   
+					process = shexgzc.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
-					qyxw.finish();
+					shexgzc.finish();
 					break;   
 				case 3:   
-					TabNewsShiXgzcActivity hyxw = (TabNewsShiXgzcActivity) getCurrentActivity();
-					process = hyxw.findViewById(R.id.progress);
+					TabNewsShiXgzcActivity shixgzc = (TabNewsShiXgzcActivity) getCurrentActivity();
+					process = shixgzc.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
-					hyxw.finish();
+					shixgzc.finish();
 					break;
 				default:
 					break;
@@ -92,22 +92,22 @@ public class TabNews2Activity extends ActivityGroup {
 			public void onClick(View arg0) {
 				switch (refreshtag) {
 				case 1:
-					TabNewsBaiKeActivity tzgg = (TabNewsBaiKeActivity) getCurrentActivity();
-					process = tzgg.findViewById(R.id.progress);
+					TabNewsBaiKeActivity baike = (TabNewsBaiKeActivity) getCurrentActivity();
+					process = baike.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
-					tzgg.init();
+					baike.init();
 					break;
 				case 2:
-					TabNewsSheXgzcActivity qyxw = (TabNewsSheXgzcActivity) getCurrentActivity();
-					process = qyxw.findViewById(R.id.progress);
+					TabNewsSheXgzcActivity shexgzc = (TabNewsSheXgzcActivity) getCurrentActivity();
+					process = shexgzc.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
-					qyxw.init();
+					shexgzc.init();
 					break;
 				case 3:
-					TabNewsShiXgzcActivity hyxw = (TabNewsShiXgzcActivity) getCurrentActivity();
-					process = hyxw.findViewById(R.id.progress);
+					TabNewsShiXgzcActivity shixgzc = (TabNewsShiXgzcActivity) getCurrentActivity();
+					process = shixgzc.findViewById(R.id.progress);
 					process.setVisibility(View.VISIBLE);
-					hyxw.init();
+					shixgzc.init();
 					break;
 				default:
 					break;

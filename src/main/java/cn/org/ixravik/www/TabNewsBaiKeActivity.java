@@ -28,7 +28,7 @@ import java.util.List;
  * through the handler as message TASK_BAIKE.
  */
 public class TabNewsBaiKeActivity extends Activity implements
-		IWeiboActivity,PullDownListView.OnRefreshListioner
+		IWeiboActivity,PullDownListView.OnRefreshListener
 
 {
 	//页数控制
@@ -132,7 +132,7 @@ public class TabNewsBaiKeActivity extends Activity implements
 		process = findViewById(R.id.progress);
 		
 		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
-		mPullDownView.setRefreshListioner(this);
+		mPullDownView.setRefreshListener(this);
 		allStatus = mPullDownView.mListView;
 		mPullDownView.setMore(true);
 		allStatus.setOnItemClickListener(listener);

@@ -29,7 +29,7 @@ import java.util.List;
  * MainService as task TASK_GET_HYXW_NEWS and arrive through the handler as that message.
  */
 public class TabNewsHyxwActivity extends Activity implements
-		IWeiboActivity,PullDownListView.OnRefreshListioner
+		IWeiboActivity,PullDownListView.OnRefreshListener
 
 {
 	//页数控制
@@ -131,7 +131,7 @@ public class TabNewsHyxwActivity extends Activity implements
 	{
 		process = findViewById(R.id.progress);
 		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
-		mPullDownView.setRefreshListioner(this);
+		mPullDownView.setRefreshListener(this);
 		allStatus = mPullDownView.mListView;
 		mPullDownView.setMore(true);
 		allStatus.setOnItemClickListener(listener);

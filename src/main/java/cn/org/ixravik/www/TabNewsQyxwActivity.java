@@ -29,7 +29,7 @@ import java.util.List;
  * MainService as task TASK_GET_QYXW_NEWS and arrive through the handler as that message.
  */
 public class TabNewsQyxwActivity extends Activity implements
-		IWeiboActivity,PullDownListView.OnRefreshListioner
+		IWeiboActivity,PullDownListView.OnRefreshListener
 
 {
 	//页数控制
@@ -146,7 +146,7 @@ public class TabNewsQyxwActivity extends Activity implements
 		process = findViewById(R.id.progress);
 		
 		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
-		mPullDownView.setRefreshListioner(this);
+		mPullDownView.setRefreshListener(this);
 		allStatus = mPullDownView.mListView;
 		mPullDownView.setMore(true);
 		allStatus.setOnItemClickListener(listener);

@@ -27,7 +27,7 @@ import java.util.List;
  * News list tab that pages through the replies to task TASK_SHIXGZC. The same id is sent with every request
  * and matched in the handler, so they must change together.
  */
-public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListioner{
+public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListener{
 	public NewInfoListAdapter adapter;//定义适配器
 	public ListView allStatus;//列表对象
 	private Button btn_refresh;//刷新按钮
@@ -143,7 +143,7 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 			mPullDownView = (PullDownListView)findViewById(R.id.pd_listview);
 	        // Pull gestures now call onRefresh and onLoadMore here. refresh later relies on
 	        // process, mPullDownView and allStatus being set in this method.
-	        mPullDownView.setRefreshListioner(this);
+	        mPullDownView.setRefreshListener(this);
 	        allStatus = mPullDownView.mListView;
 			mPullDownView.setMore(true);
 	        allStatus.setOnItemClickListener(listener);

@@ -28,7 +28,7 @@ import java.util.List;
  * Notice tab that pages through the replies to task TASK_GET_TZGG_NEWS. The same id is sent with every request and
  * matched in the handler, so they must change together.
  */
-public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListioner{
+public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListener{
 	/*
 	 * 通知公告类
 	 */
@@ -150,7 +150,7 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 			mPullDownView = (PullDownListView)findViewById(R.id.pd_listview);
 	        // Pull gestures now call onRefresh and onLoadMore here. refresh later relies on
 	        // process, mPullDownView and allStatus being set in this method.
-	        mPullDownView.setRefreshListioner(this);
+	        mPullDownView.setRefreshListener(this);
 	        allStatus = mPullDownView.mListView;
 			mPullDownView.setMore(true);
 	        allStatus.setOnItemClickListener(listener);

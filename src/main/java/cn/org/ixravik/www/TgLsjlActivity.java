@@ -29,7 +29,7 @@ import java.util.List;
  * Screen that lists pages of records loaded through MainService. Replies come back through the
  * static handler with what TASK_TGLSJL, the same code the requests are sent with.
  */
-public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDownListView.OnRefreshListioner{
+public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDownListView.OnRefreshListener{
 
 	private PullDownListView mPullDownView;
 	private Button btn_refresh;
@@ -175,7 +175,7 @@ public class TgLsjlActivity extends Activity implements IWeiboActivity, PullDown
 		
 		process = findViewById(R.id.progress);
 		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
-		mPullDownView.setRefreshListioner(this);
+		mPullDownView.setRefreshListener(this);
 		allStatus = mPullDownView.mListView;
 		mPullDownView.setMore(true);
 	}

@@ -30,7 +30,7 @@ import java.util.List;
  * code TASK_WQLSJL.
  */
 public class WqLsjlActivity extends Activity implements IWeiboActivity,
-		PullDownListView.OnRefreshListioner {
+		PullDownListView.OnRefreshListener {
 
 	private PullDownListView mPullDownView;
 	private Button btn_refresh;
@@ -84,16 +84,16 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 	public void onLoadMore() {
 		nowpage++;
 		HashMap param = new HashMap();
-		ParamsWqLsjl ptglsjl = new ParamsWqLsjl();
-		ptglsjl.setGUID(StaticLogin.getLogin().getGUID());
-		ptglsjl.setPage(String.valueOf(nowpage));
-		ptglsjl.setRecords(String.valueOf(pagesize));
-		ptglsjl.setSignCS(myDeviceInfo.getSignCS());
-		ptglsjl.setSystemType(myDeviceInfo.getSystemType());
-		ptglsjl.setSystemTypeString(myDeviceInfo.getSystemTypeString());
-		ptglsjl.setSystemVersion(myDeviceInfo.getSystemVersion());
-		ptglsjl.setUid(StaticLogin.GetStaticLogin().getUid());
-		String paramUrl = ptglsjl.toParamsString();
+		ParamsWqLsjl pwqlsjl = new ParamsWqLsjl();
+		pwqlsjl.setGUID(StaticLogin.getLogin().getGUID());
+		pwqlsjl.setPage(String.valueOf(nowpage));
+		pwqlsjl.setRecords(String.valueOf(pagesize));
+		pwqlsjl.setSignCS(myDeviceInfo.getSignCS());
+		pwqlsjl.setSystemType(myDeviceInfo.getSystemType());
+		pwqlsjl.setSystemTypeString(myDeviceInfo.getSystemTypeString());
+		pwqlsjl.setSystemVersion(myDeviceInfo.getSystemVersion());
+		pwqlsjl.setUid(StaticLogin.GetStaticLogin().getUid());
+		String paramUrl = pwqlsjl.toParamsString();
 		param.put("paramUrl", paramUrl);
 		// TASK_WQLSJL has to match the case in the handler below, otherwise the reply is never handled.
 		Task task = new Task(Task.TASK_WQLSJL, param);
@@ -115,16 +115,16 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 	public void init() {
 		nowpage = 1;
 		HashMap param = new HashMap();
-		ParamsWqLsjl ptglsjl = new ParamsWqLsjl();
-		ptglsjl.setGUID(StaticLogin.getLogin().getGUID());
-		ptglsjl.setPage(String.valueOf(nowpage));
-		ptglsjl.setRecords(String.valueOf(pagesize));
-		ptglsjl.setSignCS(myDeviceInfo.getSignCS());
-		ptglsjl.setSystemType(myDeviceInfo.getSystemType());
-		ptglsjl.setSystemTypeString(myDeviceInfo.getSystemTypeString());
-		ptglsjl.setSystemVersion(myDeviceInfo.getSystemVersion());
-		ptglsjl.setUid(StaticLogin.GetStaticLogin().getUid());
-		String paramUrl = ptglsjl.toParamsString();
+		ParamsWqLsjl pwqlsjl = new ParamsWqLsjl();
+		pwqlsjl.setGUID(StaticLogin.getLogin().getGUID());
+		pwqlsjl.setPage(String.valueOf(nowpage));
+		pwqlsjl.setRecords(String.valueOf(pagesize));
+		pwqlsjl.setSignCS(myDeviceInfo.getSignCS());
+		pwqlsjl.setSystemType(myDeviceInfo.getSystemType());
+		pwqlsjl.setSystemTypeString(myDeviceInfo.getSystemTypeString());
+		pwqlsjl.setSystemVersion(myDeviceInfo.getSystemVersion());
+		pwqlsjl.setUid(StaticLogin.GetStaticLogin().getUid());
+		String paramUrl = pwqlsjl.toParamsString();
 		param.put("paramUrl", paramUrl);
 		Task task = new Task(Task.TASK_WQLSJL, param);
 		MainService.newTask(task);
@@ -138,20 +138,20 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 
 		switch ((Integer) param[0]) {
 		case REFRESH_NEWS:
-			ResultWqLsjl tgls = (ResultWqLsjl) param[1];
-			List<Result4WqLsjl> lrs4tgls = tgls == null ? new ArrayList<Result4WqLsjl>() : tgls.getResults();
+			ResultWqLsjl wqls = (ResultWqLsjl) param[1];
+			List<Result4WqLsjl> lrs4wqls = wqls == null ? new ArrayList<Result4WqLsjl>() : wqls.getResults();
 			process.setVisibility(View.GONE);
 			// The first page rebuilds the list and turns load-more back on.
 			if (nowpage == 1) {
 				mPullDownView.onRefreshComplete();
 				mPullDownView.setMore(true);
-				adapter = new WqLsjlAdapter(this, lrs4tgls);
+				adapter = new WqLsjlAdapter(this, lrs4wqls);
 				allStatus.setAdapter(adapter);
 			} else {
 				mPullDownView.onLoadMoreComplete();
 				// Rows from a later page are appended. An empty page turns load-more off.
-				if (lrs4tgls.size() > 0) {
-					adapter.addMoreData(lrs4tgls);
+				if (lrs4wqls.size() > 0) {
+					adapter.addMoreData(lrs4wqls);
 					adapter.notifyDataSetChanged();
 					mPullDownView.setMore(true);
 				} else {
@@ -177,7 +177,7 @@ public class WqLsjlActivity extends Activity implements IWeiboActivity,
 
 		process = findViewById(R.id.progress);
 		mPullDownView = (PullDownListView) findViewById(R.id.pd_listview);
-		mPullDownView.setRefreshListioner(this);
+		mPullDownView.setRefreshListener(this);
 		allStatus = mPullDownView.mListView;
 		mPullDownView.setMore(true);
 	}

@@ -542,11 +542,11 @@ public class ZltgActivity extends Activity {
 						+ encodeParam(StaticLogin.getLogin().getGUID())
 						+ "";
 				GetJson getJson = new GetJson();
-				String aa = getJson.posturl("http://www.ipservice.example/appmobile/Default.aspx?action=ZhuanLiTuoGuan" + paramUrl);
+				String json = getJson.posturl("http://www.ipservice.example/appmobile/Default.aspx?action=ZhuanLiTuoGuan" + paramUrl);
 				// 参数中含登录凭据，日志中只输出地址
 				System.out.println("url==>" + "http://www.ipservice.example/appmobile/Default.aspx?action=ZhuanLiTuoGuan");
-				System.out.println("ss" + aa);
-				Zltgobj re = JSON.parseObject(aa, Zltgobj.class);
+				System.out.println("ss" + json);
+				Zltgobj re = JSON.parseObject(json, Zltgobj.class);
 				if (re == null) {
 					Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_LONG).show();
 				} else if (re.getSuccess().equals("1")) {
