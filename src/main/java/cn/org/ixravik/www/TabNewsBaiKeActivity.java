@@ -69,8 +69,8 @@ public class TabNewsBaiKeActivity extends Activity implements
 	{
 		nowpage = 1;
 		HashMap param = new HashMap();
-		param.put("nowpage", new Integer(nowpage));
-		param.put("pagesize", new Integer(pagesize));
+		param.put("nowpage", nowpage);
+		param.put("pagesize", pagesize);
 		Task task = new Task(Task.TASK_BAIKE, param);
 		MainService.newTask(task);
 	}
@@ -176,8 +176,8 @@ public class TabNewsBaiKeActivity extends Activity implements
 
 		HashMap param = new HashMap();
 
-		param.put("nowpage", new Integer(nowpage));
-		param.put("pagesize", new Integer(pagesize));
+		param.put("nowpage", nowpage);
+		param.put("pagesize", pagesize);
 		
 		Task task = new Task(Task.TASK_BAIKE, param);
 		MainService.newTask(task);
@@ -202,8 +202,8 @@ public class TabNewsBaiKeActivity extends Activity implements
 
 					HashMap param = new HashMap();
 
-					param.put("nowpage", new Integer(nowpage));
-					param.put("pagesize", new Integer(pagesize));
+					param.put("nowpage", nowpage);
+					param.put("pagesize", pagesize);
 					
 					Task task = new Task(Task.TASK_BAIKE, param);
 					MainService.newTask(task);

@@ -70,8 +70,8 @@ public class TabNewsHyxwActivity extends Activity implements
 	{
 		nowpage = 1;
 		HashMap param = new HashMap();
-		param.put("nowpage", new Integer(nowpage));
-		param.put("pagesize", new Integer(pagesize));
+		param.put("nowpage", nowpage);
+		param.put("pagesize", pagesize);
 		Task task = new Task(Task.TASK_GET_HYXW_NEWS, param);
 		MainService.newTask(task);
 	}
@@ -175,8 +175,8 @@ public class TabNewsHyxwActivity extends Activity implements
 
 		HashMap param = new HashMap();
 
-		param.put("nowpage", new Integer(nowpage));
-		param.put("pagesize", new Integer(pagesize));
+		param.put("nowpage", nowpage);
+		param.put("pagesize", pagesize);
 		
 		Task task = new Task(Task.TASK_GET_HYXW_NEWS, param);
 		MainService.newTask(task);
@@ -204,8 +204,8 @@ public class TabNewsHyxwActivity extends Activity implements
 
 					HashMap param = new HashMap();
 
-					param.put("nowpage", new Integer(nowpage));
-					param.put("pagesize", new Integer(pagesize));
+					param.put("nowpage", nowpage);
+					param.put("pagesize", pagesize);
 					
 					Task task = new Task(Task.TASK_GET_HYXW_NEWS, param);
 					MainService.newTask(task);

@@ -71,8 +71,8 @@ public class TabNewsQyxwActivity extends Activity implements
 	{
 		nowpage = 1;
 		HashMap param = new HashMap();
-		param.put("nowpage", new Integer(nowpage));
-		param.put("pagesize", new Integer(pagesize));
+		param.put("nowpage", nowpage);
+		param.put("pagesize", pagesize);
 		Task task = new Task(Task.TASK_GET_QYXW_NEWS, param);
 		MainService.newTask(task);
 	}
@@ -191,8 +191,8 @@ public class TabNewsQyxwActivity extends Activity implements
 
 		HashMap param = new HashMap();
 
-		param.put("nowpage", new Integer(nowpage));
-		param.put("pagesize", new Integer(pagesize));
+		param.put("nowpage", nowpage);
+		param.put("pagesize", pagesize);
 		
 		Task task = new Task(Task.TASK_GET_QYXW_NEWS, param);
 		MainService.newTask(task);
@@ -221,8 +221,8 @@ public class TabNewsQyxwActivity extends Activity implements
 
 					HashMap param = new HashMap();
 
-					param.put("nowpage", new Integer(nowpage));
-					param.put("pagesize", new Integer(pagesize));
+					param.put("nowpage", nowpage);
+					param.put("pagesize", pagesize);
 					
 					Task task = new Task(Task.TASK_GET_QYXW_NEWS, param);
 					MainService.newTask(task);

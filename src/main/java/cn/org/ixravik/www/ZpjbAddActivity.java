@@ -202,7 +202,7 @@ public class ZpjbAddActivity extends Activity {
 				boolean iscreat = PHOTO_DIR.mkdirs();
 				Log.e(TAG, iscreat+"");
 			}
-		 	FileName = new StringBuilder(String.valueOf(System.currentTimeMillis())).append(".jpg").toString();
+		 	FileName = System.currentTimeMillis() + ".jpg";
 			mCurrentPhotoFile = new File(PHOTO_DIR, FileName); 
 			
 			Intent intent = getTakePickIntent(mCurrentPhotoFile);
