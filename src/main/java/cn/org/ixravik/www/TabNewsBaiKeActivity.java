@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * List screen for one news category. Pages are requested from MainService as task TASK_BAIKE and arrive
- * through the handler as message TASK_BAIKE.
+ * List screen for one news category. Pages are requested from MainService as task TASK_BAIKE and
+ * arrive through the handler as message TASK_BAIKE.
  */
 public class TabNewsBaiKeActivity extends Activity implements
 		IWeiboActivity,PullDownListView.OnRefreshListener

@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * News list tab that pages through the replies to task TASK_SHIXGZC. The same id is sent with every request
- * and matched in the handler, so they must change together.
+ * News list tab that pages through the replies to task TASK_SHIXGZC. The same id is sent with every
+ * request and matched in the handler, so they must change together.
  */
 public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListener{
 	public NewInfoListAdapter adapter;//定义适配器
@@ -159,7 +159,8 @@ public class TabNewsShiXgzcActivity  extends Activity implements IWeiboActivity,
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Only replies tagged TASK_SHIXGZC reach refresh; any other what value is dropped.
+				// Only replies tagged TASK_SHIXGZC reach refresh; any other what value is
+				// dropped.
 				case Task.TASK_SHIXGZC:	
 						refresh(REFRESH_NEWS, msg.obj); 
 					break;

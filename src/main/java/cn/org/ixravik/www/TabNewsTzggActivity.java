@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Notice tab that pages through the replies to task TASK_GET_TZGG_NEWS. The same id is sent with every request and
- * matched in the handler, so they must change together.
+ * Notice tab that pages through the replies to task TASK_GET_TZGG_NEWS. The same id is sent with
+ * every request and matched in the handler, so they must change together.
  */
 public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,PullDownListView.OnRefreshListener{
 	/*
@@ -166,7 +166,8 @@ public class TabNewsTzggActivity  extends Activity implements IWeiboActivity,Pul
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
 				switch (msg.what) {
-				// Only replies tagged TASK_GET_TZGG_NEWS reach refresh; any other what value is dropped.
+				// Only replies tagged TASK_GET_TZGG_NEWS reach refresh; any other what value is
+				// dropped.
 				case Task.TASK_GET_TZGG_NEWS:	
 						refresh(REFRESH_NEWS, msg.obj); 
 					break;
